@@ -1,0 +1,34 @@
+package app.core;
+
+import android.webkit.JavascriptInterface;
+
+import d1.o_2;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import studio.selravan.gformtools.PreFillFormActivity;
+
+public final class JsBridge {
+
+    public final JsBridgeHost activity;
+    public JsBridge(JsBridgeHost activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called from page JavaScript. The host must be a PreFillFormActivity or the cast throws.
+     */
+    @JavascriptInterface
+    public void showHTML(String urlContent) {
+        PreFillFormActivity pfActivity = (PreFillFormActivity) this.activity;
+
+        String preFilledUrl = pfActivity.preFilledUrlInput.getText().toString();
+        // Each call creates its own single-thread executor to run the work off the calling thread.
+        Executor executor = Executors.newSingleThreadExecutor();
+
+        executor.execute(new o_2(pfActivity, urlContent, preFilledUrl, 20));
+    }
+
+
+}

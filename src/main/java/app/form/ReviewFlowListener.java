@@ -1,0 +1,68 @@
+package app.form;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+
+import studio.selravan.gformtools.MainActivity;
+
+/**
+ * On success, launches the review dialog through PlayCoreDialogWrapperActivity, then chains
+ * ReviewCompleteListener.
+ */
+public final class ReviewFlowListener implements OnCompleteListener {
+    public final MainActivity activity;
+    public final q3.c_2 reviewManager;
+
+    public ReviewFlowListener(MainActivity mainActivity, q3.c_2 reviewManager) {
+        this.activity = mainActivity;
+        this.reviewManager = reviewManager;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        TabLayout tabLayout = MainActivity.tabLayout;
+        MainActivity mainActivity = this.activity;
+        if (task.isSuccessful()) {
+            i6.d_2.a().b("MainActivity:review task.isSuccessful()");
+            Object result = task.getResult();
+            if (((t5.a_2) result) != null) {
+                i6.d_2.a().b("MainActivity:review reviewInfo != null");
+                t5.a_2 reviewInfo = (t5.a_2) result;
+                q3.c_2 manager = this.reviewManager;
+                t5.b_2 info = (t5.b_2) reviewInfo;
+                Task<Void> forResult;
+                // When info.c is set, no activity is started and an already-completed task is used
+                // instead.
+                if (info.c) {
+                    forResult = Tasks.forResult(null);
+                } else {
+                    Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
+                    intent.putExtra("confirmation_intent", info.b);
+                    // Passes the current system UI visibility flags along to the wrapper activity.
+                    intent.putExtra("window_flags", mainActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
+                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                    // The task is completed through the result receiver passed in the intent, on
+                    // the manager's handler.
+                    t5.c_2 resultReceiver = new t5.c_2((Handler) manager.d, taskCompletionSource);
+                    intent.putExtra("result_receiver", resultReceiver);
+                    mainActivity.startActivity(intent);
+                    forResult = taskCompletionSource.getTask();
+                }
+                forResult.addOnCompleteListener(new ReviewCompleteListener(mainActivity));
+                return;
+            }
+            // A null result ends here silently, without a log line.
+            return;
+        }
+        // A failure is only logged. reviewCheck_count is not reset, so the prompt is tried again
+        // on the next run of StartupTask action 1.
+        i6.d_2.a().b("MainActivity:review failed");
+    }
+}

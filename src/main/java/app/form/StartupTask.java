@@ -1,0 +1,131 @@
+package app.form;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.tabs.TabLayout;
+
+import d1.v_2;
+
+import java.util.concurrent.Executors;
+
+import prefs.Preferences;
+import studio.selravan.gformtools.MainActivity;
+import studio.selravan.gformtools.R;
+
+/**
+ * The action selects the job. 0 replays the tutorial, 1 sets the pager adapter and may request a
+ * review, 2 starts background startup work, 3 loads the banner, and any other value runs a quiet
+ * update check.
+ */
+public final class StartupTask implements Runnable {
+    public final int action;
+    public final MainActivity activity;
+
+    public StartupTask(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                // All three flags are cleared so showTutorial(true) starts from the first step.
+                // Its exceptions are printed, not propagated.
+                Preferences.putBoolean("pre_fill_tut_complete_1st_7", false);
+                Preferences.putBoolean("pre_fill_tut_complete_2nd_7", false);
+                Preferences.putBoolean("pre_fill_tut_complete_3rd_7", false);
+                try {
+                    mainActivity.showTutorial(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 1:
+                MainActivity.viewPager.setAdapter(MainActivity.refresher);
+                MainActivity mainActivity2 = this.activity;
+                // A missing key reads as -1, below the threshold of 10.
+                int i = Preferences.sharedPreferences.getInt("reviewCheck_count", -1);
+                i6.d_2.a().b("MainActivity:review count = " + i);
+                // Start the in-app review flow once the counter reaches 10.
+                if (i >= 10) {
+                    Context applicationContext = mainActivity2.getApplicationContext();
+                    // Falls back to the activity itself as the context.
+                    if (applicationContext == null) {
+                        applicationContext = mainActivity2;
+                    }
+                    q3.c_2 reviewManager = new q3.c_2(new t5.e_2(applicationContext));
+                    t5.e_2 reviewService = (t5.e_2) reviewManager.c;
+                    v_2 logger = t5.e_2.c;
+                    logger.c("requestInAppReview (%s)", reviewService.b);
+                    Task task;
+                    // With no service connection, the task fails at once. ReviewFlowListener then
+                    // only logs the failure.
+                    if (reviewService.a == null) {
+                        Object[] args = new Object[0];
+                        if (Log.isLoggable("PlayCore", 6)) {
+                            Log.e("PlayCore", v_2.d(logger.c, "Play Store app is either not installed or not the official version", args));
+                        }
+                        task = Tasks.forException(new r5.a_2(-1, 1));
+                    } else {
+                        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                        u5.i_2 connection = reviewService.a;
+                        u5.g_2 request = new u5.g_2(reviewService, taskCompletionSource, taskCompletionSource, 2);
+                        // The pending task is recorded in connection.e under connection.f, and it
+                        // is taken out again when it completes.
+                        synchronized (connection.f) {
+                            connection.e.add(taskCompletionSource);
+                            taskCompletionSource.getTask().addOnCompleteListener(new q5.n_2(connection, taskCompletionSource, 1));
+                        }
+                        synchronized (connection.f) {
+                            // getAndIncrement counts requests. A previous count above 0 only logs,
+                            // and the request is still posted.
+                            if (connection.k.getAndIncrement() > 0) {
+                                v_2 connectionLogger = connection.b;
+                                Object[] args = new Object[0];
+                                if (Log.isLoggable("PlayCore", 3)) {
+                                    Log.d("PlayCore", v_2.d(connectionLogger.c, "Already connected to the service.", args));
+                                }
+                            }
+                        }
+                        // Posted only after the task has been registered above.
+                        connection.a().post(new u5.g_2(connection, taskCompletionSource, request, 0));
+                        task = taskCompletionSource.getTask();
+                    }
+                    task.addOnCompleteListener(new ReviewFlowListener(mainActivity2, reviewManager));
+                    break;
+                }
+                break;
+            case 2:
+                MainActivity mainActivity3 = this.activity;
+                // A fresh single-thread executor. shutdown() still lets the submitted task run,
+                // then lets the thread end.
+                mainActivity3.executor = Executors.newSingleThreadExecutor();
+                mainActivity3.executor.execute(new MainStartupTask(mainActivity3, 1));
+                mainActivity3.executor.shutdown();
+                break;
+            case 3:
+                MainActivity mainActivity4 = this.activity;
+                mainActivity4.adView = new MaxAdView("YOUR_AD_UNIT_ID", mainActivity4);
+                mainActivity4.adView.setListener(mainActivity4.installListener);
+                int dimensionPixelSize = mainActivity4.getResources().getDimensionPixelSize(R.dimen.banner_height);
+                // -1 is MATCH_PARENT width. The height comes from the banner_height dimension.
+                mainActivity4.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
+                mainActivity4.adView.setBackgroundColor(mainActivity4.getResources().getColor(R.color.white));
+                mainActivity4.adView.loadAd();
+                break;
+            default:
+                TabLayout tabLayout = MainActivity.tabLayout;
+                // false asks for a quiet check, with no toast on failure or on no update.
+                this.activity.checkForUpdate(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.form;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.tabs.TabLayout;
+
+import studio.selravan.gformtools.MainActivity;
+import studio.selravan.gformtools.R;
+
+/**
+ * Receives the update-info task. With showErrors false, a failed check or a missing update
+ * produces no toast.
+ */
+public final class UpdateCheckListener implements OnSuccessListener, OnFailureListener {
+    public final MainActivity activity;
+    public final boolean showErrors;
+
+    public UpdateCheckListener(MainActivity mainActivity, boolean z) {
+        this.activity = mainActivity;
+        this.showErrors = z;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        TabLayout tabLayout = MainActivity.tabLayout;
+        MainActivity mainActivity = this.activity;
+        exc.printStackTrace();
+        if (this.showErrors) {
+            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_check_fail), 1).show();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        MainActivity mainActivity = this.activity;
+        boolean showErrors = this.showErrors;
+        p5.a_2 updateInfo = (p5.a_2) obj;
+        TabLayout tabLayout = MainActivity.tabLayout;
+        // Only availability 2 with a non-null intent for the default options goes on. Every other
+        // case falls through to the "unavailable" toast.
+        if (updateInfo.a == 2) {
+            PendingIntent pendingIntent = updateInfo.a(p5.m_2.a());
+            if (pendingIntent != null) {
+                p5.e_2 manager = mainActivity.updateManager;
+                UpdateInstallListener updateInstallListener = mainActivity.updateListener;
+                // The install listener is registered on the manager, under its lock, before the
+                // update flow is launched.
+                synchronized (manager) {
+                    manager.b.a(updateInstallListener);
+                }
+                try {
+                    p5.m_2 options = p5.m_2.a();
+                    // Flag h is set before launching, so the same info object can never start the
+                    // flow twice.
+                    if (updateInfo.a(options) != null && !updateInfo.h) {
+                        updateInfo.h = true;
+                        // 123 is the request code the result comes back with.
+                        mainActivity.startIntentSenderForResult(updateInfo.a(options).getIntentSender(), 123, null, 0, 0, 0, null);
+                    }
+                    // Returns without a toast even when the flow was already launched earlier.
+                    return;
+                } catch (IntentSender.SendIntentException e) {
+                    // A send failure is only printed, with no toast even when showErrors is true.
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }
+        if (showErrors) {
+            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_unavailable), 1).show();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.inmobi.cmp.core.cmpapi
+
+import com.inmobi.cmp.core.model.TCData
+
+import t9.c_2
+
+/**
+ * A class that manages the state of event listeners
+ */
+class EventListenerQueue {
+
+    /**
+     * A linked map keeps insertion order, so execute() notifies listeners in the order they were
+     * added.
+     */
+    private val eventQueue = linkedMapOf<Int, c_2>()
+
+    var queueNumber = 0
+
+    fun add(tcDataCallback: c_2): Int {
+        val id = queueNumber
+        eventQueue[queueNumber] = tcDataCallback
+        queueNumber++
+
+        return id
+    }
+
+    fun clear() {
+        // After this, ids count from 0 again, so an earlier id can match a newly added listener.
+        queueNumber = 0
+        eventQueue.clear()
+    }
+
+    fun execute() {
+        eventQueue.forEach {
+            it.value(TCData(listenerId = it.key), true)
+        }
+    }
+
+    fun remove(id: Int) {
+        eventQueue.remove(id)
+    }
+
+    fun size(): Int = eventQueue.size
+}
