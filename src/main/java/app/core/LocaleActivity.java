@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import q1.b0_2;
+import android.preference.PreferenceManager;
 
 /**
  * Reads the saved language preference and applies it to this activity's resources. Recreates the
@@ -60,7 +60,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
     }
 
     public static Locale loadLocale(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(b0_2.a(context), MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), MODE_PRIVATE);
 
         // A missing preference and the value "default" both resolve to the system language.
         String language = prefs.getString("Locale.Helper.Selected.Language", Resources.getSystem().getConfiguration().locale.getLanguage());

@@ -3,7 +3,7 @@ package app.entry
 import android.view.View
 import android.widget.AdapterView
 import app.entry.FormElementViewHolder
-import logging.Logger
+import app.logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

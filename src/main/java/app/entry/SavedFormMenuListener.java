@@ -14,10 +14,9 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.c_2;
 
-import app.holder.AppDialogBuilder;
-import app.holder.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import app.model.Tile;
-import app.share.UrlValidator;
+import app.web.UrlValidator;
 import app.snackbar.SnackbarHelper;
 
 import studio.selravan.gformtools.PreFillFormActivity;
@@ -82,7 +81,7 @@ public final class SavedFormMenuListener implements PopupMenu.OnMenuItemClickLis
           adapter.context.startActivity(intent);
           break;
         case R.id.menu_rename:
-          AppDialogBuilder builder = new AppDialogBuilder(adapter.context);
+          AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
           //set view from dialog layout
           View dialogView = LayoutInflater.from(adapter.context).inflate(R.layout.abc_rename_dialog, null);
           EditText renamedText = dialogView.findViewById(R.id.renameDialogeditText);
@@ -95,7 +94,7 @@ public final class SavedFormMenuListener implements PopupMenu.OnMenuItemClickLis
           builder.setView(dialogView);
 
           // disable cancelable
-          ((DialogParams) builder.params).cancelable = false;
+          builder.setCancelable(false);
           // Inflates the modal
           final Dialog dialog = builder.create();
 

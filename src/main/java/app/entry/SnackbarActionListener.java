@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.core.SavedFormsDatabase;
-import app.holder.AppDialog;
+import android.app.Dialog;
 import app.logging.Logger;
 import app.model.Tile;
 import app.snackbar.SnackbarHelper;
@@ -29,7 +29,7 @@ public final class SnackbarActionListener implements View.OnClickListener {
   /**
    * Type 0 expects a SavedFormClickListener, a Tile and the label String. Type 1 expects a
    * SavedFormMenuListener, a Tile and the label. Any other value expects a SavedFormMenuListener,
-   * the rename EditText and an AppDialog.
+   * the rename EditText and a Dialog.
    */
   public SnackbarActionListener(Object owner, Object payload, Object extra, int actionType) {
     this.actionType = actionType;
@@ -107,7 +107,7 @@ public final class SnackbarActionListener implements View.OnClickListener {
         snackBar.applyStyle();
         snackBar.show();
         renameAdapter.listener.filterLists();
-        ((AppDialog) extraLocal).dismiss();
+        ((Dialog) extraLocal).dismiss();
         break;
     }
   }

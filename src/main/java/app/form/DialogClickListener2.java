@@ -30,7 +30,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 PreFillFormActivity activity = (PreFillFormActivity) first;
                 CheckBox dontShowAgain = (CheckBox) second;
                 // Saves the checkbox state whichever dialog button was pressed.
-                activity.prefs.putBoolean("pref_Hide_Warning_preFill", dontShowAgain.isChecked());
+                activity.prefsHelper.putBoolean("pref_Hide_Warning_preFill", dontShowAgain.isChecked());
                 break;
             }
             default: {

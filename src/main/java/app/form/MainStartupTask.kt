@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinSdk
 import app.entry.MainPagerAdapter
 import app.holder.TabPageChangeListener
 import app.holder.TabSelectedListener
-import app.util.Preferences
+import app.prefs.Preferences
 import kotlin.jvm.internal.k_2
 import studio.selravan.gformtools.MainActivity
 import studio.selravan.gformtools.MyApplication

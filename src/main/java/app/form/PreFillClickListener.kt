@@ -2,9 +2,9 @@ package app.form
 
 import android.view.View
 import android.widget.Toast
-import app.log.Logger
+import app.logging.Logger
 import app.model.Volume
-import app.validate.UrlValidator
+import app.web.UrlValidator
 import kotlin.jvm.internal.k_2
 import org.json.JSONArray
 import org.json.JSONException

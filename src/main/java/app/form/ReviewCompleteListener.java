@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 import studio.selravan.gformtools.MainActivity;
 
 public final class ReviewCompleteListener implements OnCompleteListener {
@@ -17,7 +17,7 @@ public final class ReviewCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         TabLayout tabLayout = MainActivity.tabLayout;
-        i6.d_2.a().b("MainActivity:review addOnCompleteListener");
+        app.logging.Logger.getInstance().log("MainActivity:review addOnCompleteListener");
         // Runs whether the flow succeeded or failed. Zeroing the count means the next prompt waits
         // until the count reaches 10 again.
         Preferences.putInt(0, "reviewCheck_count");

@@ -30,10 +30,10 @@ public final class ReviewFlowListener implements OnCompleteListener {
         TabLayout tabLayout = MainActivity.tabLayout;
         MainActivity mainActivity = this.activity;
         if (task.isSuccessful()) {
-            i6.d_2.a().b("MainActivity:review task.isSuccessful()");
+            app.logging.Logger.getInstance().log("MainActivity:review task.isSuccessful()");
             Object result = task.getResult();
             if (((t5.a_2) result) != null) {
-                i6.d_2.a().b("MainActivity:review reviewInfo != null");
+                app.logging.Logger.getInstance().log("MainActivity:review reviewInfo != null");
                 t5.a_2 reviewInfo = (t5.a_2) result;
                 q3.c_2 manager = this.reviewManager;
                 t5.b_2 info = (t5.b_2) reviewInfo;
@@ -63,6 +63,6 @@ public final class ReviewFlowListener implements OnCompleteListener {
         }
         // A failure is only logged. reviewCheck_count is not reset, so the prompt is tried again
         // on the next run of StartupTask action 1.
-        i6.d_2.a().b("MainActivity:review failed");
+        app.logging.Logger.getInstance().log("MainActivity:review failed");
     }
 }

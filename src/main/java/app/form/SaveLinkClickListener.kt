@@ -3,7 +3,7 @@ package app.form
 import android.view.View
 import android.widget.Toast
 import app.model.Tile
-import app.ui.SnackbarHelper
+import app.snackbar.SnackbarHelper
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.k_2

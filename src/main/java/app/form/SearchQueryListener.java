@@ -29,7 +29,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextChange(String text) {
-        i6.d_2.a().b("Searched Form:" + "text=" + text);
+        app.logging.Logger.getInstance().log("Searched Form:" + "text=" + text);
         // Filtering works on whatever loadForms leaves in the static list, not on the result of
         // the previous query.
         RemoteFormsFragment fragment = MainActivity.refresher.savedFormsFragment;
@@ -47,11 +47,11 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 iterator.remove();
             }
         }
-        i6.d_2.a().b("iterator:newList length = " + newList.size());
+        app.logging.Logger.getInstance().log("iterator:newList length = " + newList.size());
 
         lists.clear();
         lists.addAll(newList);
-        i6.d_2.a().b("iterator:lists length = " + newList.size());
+        app.logging.Logger.getInstance().log("iterator:lists length = " + newList.size());
         // The empty view is shown only when no tile survives the filter.
         fragment.binding.emptyView.setVisibility(lists.size() > 0 ? View.GONE : View.VISIBLE);
         RemoteFormsFragment.adapter.notifyDataSetChanged();
@@ -68,11 +68,11 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 iterator.remove();
             }
         }
-        i6.d_2.a().b("iterator:newList length = " + otherNewList.size());
+        app.logging.Logger.getInstance().log("iterator:newList length = " + otherNewList.size());
 
         savedLists.clear();
         savedLists.addAll(otherNewList);
-        i6.d_2.a().b("iterator:lists length = " + otherNewList.size());
+        app.logging.Logger.getInstance().log("iterator:lists length = " + otherNewList.size());
         otherFragment.binding.emptyView.setVisibility(savedLists.size() > 0 ? View.GONE : View.VISIBLE);
         SavedFormsFragment.adapter.notifyDataSetChanged();
         return false;

@@ -14,7 +14,7 @@ import d1.v_2;
 
 import java.util.concurrent.Executors;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.R;
 
@@ -53,7 +53,7 @@ public final class StartupTask implements Runnable {
                 MainActivity mainActivity2 = this.activity;
                 // A missing key reads as -1, below the threshold of 10.
                 int i = Preferences.sharedPreferences.getInt("reviewCheck_count", -1);
-                i6.d_2.a().b("MainActivity:review count = " + i);
+                app.logging.Logger.getInstance().log("MainActivity:review count = " + i);
                 // Start the in-app review flow once the counter reaches 10.
                 if (i >= 10) {
                     Context applicationContext = mainActivity2.getApplicationContext();

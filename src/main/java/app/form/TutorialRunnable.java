@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.applovin.sdk.AppLovinSdk;
 
-import app.holder.LinkDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.holder.PostedAction;
 import app.links.AppLinkHelper;
 
@@ -108,7 +108,7 @@ public final class TutorialRunnable implements Runnable {
                 }
             }
             case 2: {
-                LinkDialog dialog = activity.dialog;
+                AlertDialog dialog = activity.dialog;
                 // Unlike mode 0, this step has no skip flag. It needs no edit in progress, no
                 // running sequence, and an unseen "3rd_" step.
                 if (activity.editIndex == -1 && activity.tapTargetSequence == null

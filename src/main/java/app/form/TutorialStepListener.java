@@ -26,10 +26,10 @@ public final class TutorialStepListener implements x3.f_2 {
                 } else if (lastTarget.p == 1) {
                     activity.fillButton.callOnClick();
                 }
-                i6.d_2.a().b("TapTarget_onStep: " + lastTarget.p + " true");
+                app.logging.Logger.getInstance().log("TapTarget_onStep: " + lastTarget.p + " true");
                 break;
             default:
-                i6.d_2.a().b("TapTarget_onStep: " + lastTarget.p + " true");
+                app.logging.Logger.getInstance().log("TapTarget_onStep: " + lastTarget.p + " true");
                 break;
         }
     }

@@ -34,8 +34,7 @@ import crashsettings.SettingsRequestData;
 
 import descriptors.ClassifierDescriptor;
 
-import dialog.AlertBuilder;
-import dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import encoders.EncodingException;
 import encoders.ObjectEncoder;
@@ -71,7 +70,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.form.DialogClickListener2;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import network.RequestFactory;
 
@@ -95,7 +94,7 @@ import select.Elements;
 import select.Evaluator;
 import select.NodeVisitor;
 
-import storage.Preferences;
+import app.prefs.Preferences;
 
 import studio.selravan.gformtools.BrowserActivity;
 import studio.selravan.gformtools.R;
@@ -410,12 +409,10 @@ public final class AppLinkHelper implements NodeVisitor {
             int counter = Preferences.sharedPreferences.getInt("selectBrowserCounter", -1);
 
             if (counter == 3) {
-                AlertBuilder builder = new AlertBuilder((Context) context);
-                ((AlertParams) builder.params).message = ((Context) context).getString(R.string.select_browser_message);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+                builder.setMessage(((Context) context).getString(R.string.select_browser_message));
                 builder.setPositiveButton(((Context) context).getString(R.string.yes), new o_2(this, 2));
-                AlertParams params = (AlertParams) builder.params;
-                params.negativeButtonText = ((Context) context).getString(R.string.no);
-                params.negativeButtonListener = new DialogClickListener2(1, this, intent);
+                builder.setNegativeButton(((Context) context).getString(R.string.no), new DialogClickListener2(1, this, intent));
                 builder.create().show();
             } else {
                 startChooser(intent);

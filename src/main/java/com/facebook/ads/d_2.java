@@ -494,7 +494,7 @@ public final class d_2 implements AudienceNetworkActivityApi, g4.b_2, w_2, k6.a_
                 if (tapTarget.p == 1) {
                     ((PreFillFormActivity) c).targetButton.callOnClick();
                 }
-                i6.d_2.a().b("TapTarget2_onStep: " + tapTarget.p + " true");
+                app.logging.Logger.getInstance().log("TapTarget2_onStep: " + tapTarget.p + " true");
                 break;
         }
     }

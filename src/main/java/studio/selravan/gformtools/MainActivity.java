@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.m4_2;
@@ -56,8 +57,6 @@ import app.form.UpdateCheckListener;
 import app.form.UpdateInstallListener;
 import app.forms.RemoteFormsFragment;
 import app.forms.SavedFormsFragment;
-import app.holder.AlertBuilder;
-import app.holder.AlertParams;
 import app.holder.DrawerToggle;
 import app.holder.ToggleDelegate;
 import app.links.AppLinkHelper;
@@ -338,7 +337,7 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
                 break;
             }
             case R.id.changelog: {
-                AlertBuilder alertDialog = new AlertBuilder(MainActivity.this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
                 LinearLayout lila1= new LinearLayout(MainActivity.this);
                 lila1.setOrientation(LinearLayout.VERTICAL);
                 ScrollView scrollView = new ScrollView(MainActivity.this);
@@ -353,11 +352,10 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
                 lila1.addView(scrollView);
                 alertDialog.setView(lila1);
                 // Setting Dialog Title
-                AlertParams params = alertDialog.params;
-                params.title = getString(R.string.changelog);
+                alertDialog.setTitle(getString(R.string.changelog));
                 // Not cancelable, so only the OK button dismisses the dialog.
-                params.cancelable = false;
-                params.iconId = R.mipmap.ic_launcher;
+                alertDialog.setCancelable(false);
+                alertDialog.setIcon(R.mipmap.ic_launcher);
                 // Setting OK Button
                 alertDialog.setPositiveButton(R.string.ok, new DialogClickListener(1));
                 // Showing Alert Message
@@ -375,7 +373,7 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
                     // Shown as version "0" when package info cannot be read.
                     version = "0";
                 }
-                AlertBuilder alertadd = new AlertBuilder(MainActivity.this);
+                AlertDialog.Builder alertadd = new AlertDialog.Builder(MainActivity.this);
                 LayoutInflater factory = LayoutInflater.from(MainActivity.this);
                 @SuppressLint("InflateParams")
                 View view = factory.inflate(R.layout.abc_about, null);
@@ -384,7 +382,7 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
                 TextView tv2 = view.findViewById(R.id.textViewPrivacyPolicy);
                 tv2.setOnClickListener(new ToolbarClickListener(MainActivity.this,1));
                 alertadd.setView(view);
-                alertadd.setPositiveButtonText(getString(R.string.close), new DialogClickListener(0));
+                alertadd.setPositiveButton(getString(R.string.close), new DialogClickListener(0));
                 alertadd.create().show();
                 break;
             }
@@ -597,7 +595,7 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
             backPressedOnce = true;
             // -1: short snackbar duration
             SnackbarHelper snackbar = SnackbarHelper.make(tabLayout, getString(R.string.click_back_again), -1);
-            snackbar.configure();// modify snackbar view
+            snackbar.applyStyle();// modify snackbar view
             snackbar.show();// show snackbar
             new Handler().postDelayed(new MainStartupTask(this,0), 2000);
         }

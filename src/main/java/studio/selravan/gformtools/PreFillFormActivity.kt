@@ -32,9 +32,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 
-import app.holder.DialogBuilder
-import app.holder.DialogParams
-import app.holder.DialogWrapper
+import androidx.appcompat.app.AlertDialog
 
 import java.io.IOException
 import java.net.URL
@@ -45,7 +43,7 @@ import java.util.regex.Pattern
 
 import kotlin.jvm.internal.k_2
 
-import app.init.o0_2
+import androidx.core.view.ViewCompat
 
 import m5.InsetsListener
 
@@ -75,8 +73,8 @@ import app.model.Volume
 
 import ce.LoadingDialog
 import app.links.AppLinkHelper
-import i6.Logger
-import j.Preferences
+import app.logging.Logger
+import app.prefs.Preferences
 import lc.StringUtils
 
 class PreFillFormActivity : LocaleActivity(), ActivityCallback {
@@ -102,7 +100,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     var requiresSignIn=false
     var  lastUrl=""
     var linkEditText:TextInputEditText? = null
-    var linkDialog:DialogWrapper? = null
+    var linkDialog:AlertDialog? = null
     var noSubmitButton=false
     var loadedFromNext=false
     var launchedFromIntent=false
@@ -131,7 +129,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
         formManager = FormEventHandler(this)
         val hideWarning = Preferences.prefs.getBoolean("pref_Hide_Warning_preFill", false)
         if (!hideWarning) {
-            val builder = DialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
             val dialogView = LinearLayout(this)
             dialogView.orientation = LinearLayout.VERTICAL
             val dp = resources.displayMetrics.density
@@ -144,8 +142,8 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             dialogView.addView(textView)
             dialogView.addView(cb)
             builder.setView(dialogView)
-            (builder.params as DialogParams).title = (builder.params as DialogParams).context.getText(R.string.warning)
-            (builder.params as DialogParams).cancelable = false
+            builder.setTitle(R.string.warning)
+            builder.setCancelable(false)
             builder.setPositiveButton(R.string.ok, DialogClickListener2(0, this, cb))
             builder.create().show()
         }
@@ -153,7 +151,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
 
         val formRootConstraintLayout=findViewById<ConstraintLayout>(R.id.prefillFormRootLayout)
 
-        o0_2.u(formRootConstraintLayout, InsetsListener(26))
+        ViewCompat.setOnApplyWindowInsetsListener(formRootConstraintLayout, InsetsListener(26))
 
         webView = findViewById(R.id.preFillFormWebView)
         loadingDialog = LoadingDialog(this)
@@ -761,7 +759,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
 
             if(view.id==R.id.preFillFormButton2)
             {
-                val builderLinkDialog = DialogBuilder(this)
+                val builderLinkDialog = AlertDialog.Builder(this)
                 val dialogView = layoutInflater.inflate(R.layout.dialog_link, null)
                 val cancelLink=dialogView.findViewById<TextView>(R.id.dialogLinkTextViewCancel)
                 linkEditText=dialogView.findViewById(R.id.dialogLinkEditTextText)
@@ -876,7 +874,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
 
     fun markTutorialComplete(tag:String) {
 
-       Preferences.setBoolean("pre_fill_tut_complete_${tag}7",true)
+       Preferences.putBoolean("pre_fill_tut_complete_${tag}7",true)
     }
 
 

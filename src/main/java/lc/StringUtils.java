@@ -1,0 +1,7 @@
+package lc;
+
+public final class StringUtils {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
