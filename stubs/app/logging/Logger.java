@@ -7,6 +7,9 @@ package app.logging;
 
 import android.util.Log;
 
+import app.crash.CrashReporter;
+import app.platform.AppHandle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +17,8 @@ public final class Logger {
     private static final Logger INSTANCE = new Logger();
 
     public final List<String> breadcrumbs = new ArrayList<>();
+    /** The crash reporter, whose collection settings MainActivity turns on. */
+    public final CrashReporter core = new CrashReporter(AppHandle.getInstance());
 
     public static Logger getInstance() {
         return INSTANCE;

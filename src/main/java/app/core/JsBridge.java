@@ -11,8 +11,8 @@ import studio.selravan.gformtools.PreFillFormActivity;
 
 public final class JsBridge {
 
-    public final JsBridgeHost activity;
-    public JsBridge(JsBridgeHost activity) {
+    public final ActivityCallback activity;
+    public JsBridge(ActivityCallback activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ public final class JsBridge {
     public void showHTML(String urlContent) {
         PreFillFormActivity pfActivity = (PreFillFormActivity) this.activity;
 
-        String preFilledUrl = pfActivity.preFilledUrlInput.getText().toString();
+        String preFilledUrl = pfActivity.urlInput.getText().toString();
         // Each call creates its own single-thread executor to run the work off the calling thread.
         Executor executor = Executors.newSingleThreadExecutor();
 

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
+import app.executor.DirectExecutor;
 import app.links.AppLinkHelper;
+import app.platform.AppHandle;
+import app.remote.RemoteConfigClient;
+import app.tasks.TaskSuccessHandler;
 
 import com.google.android.gms.tasks.Tasks;
 
@@ -16,8 +20,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import m5.w_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +28,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import studio.selravan.gformtools.R;
 
-import z5.g_2;
-
 /**
  * Sets remote config defaults from R.xml.rc_defaults, then loads config.json from app storage or,
  * failing that, the bundled default.json.
@@ -35,13 +35,13 @@ import z5.g_2;
 public final class RemoteConfigLoader {
 
     public final Context context;
-    public final j7.b_2 remoteConfig;
-    public JSONObject configJson;
-    public int retryCount;
+    public final RemoteConfigClient remoteConfig;
+    public JSONObject config;
+    public int selectorFileVersion;
 
     public RemoteConfigLoader(Context context) {
         this.context = context;
-        remoteConfig = g_2.c().b(i_2.class).a();
+        remoteConfig = AppHandle.getInstance().get(i_2.class).a();
 
         Context configContext = remoteConfig.a;
 
@@ -107,7 +107,7 @@ public final class RemoteConfigLoader {
             // Entries read before a parse error are still used as defaults.
             k7.e_2 defaults = new k7.e_2(new JSONObject(hashMap), k7.e_2.h, new JSONArray(), new JSONObject(), 0L, new JSONArray());
 
-            remoteConfig.f.e(defaults).onSuccessTask(h6.i_2.INSTANCE, new w_2(19));
+            remoteConfig.f.e(defaults).onSuccessTask(DirectExecutor.INSTANCE, new TaskSuccessHandler(19));
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
            Tasks.forResult(null);
@@ -136,11 +136,11 @@ public final class RemoteConfigLoader {
 
         try {
             // The bundled default.json is used only when no saved file was read. Invalid JSON
-            // leaves configJson null.
+            // leaves config null.
             if (result == null) {
-                configJson = new JSONObject(AppLinkHelper.readAsset(context, "default.json"));
+                config = new JSONObject(AppLinkHelper.readAsset(context, "default.json"));
             } else {
-                configJson = new JSONObject(result);
+                config = new JSONObject(result);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,42 +3,18 @@ package app.dispatch;
 import android.content.Context;
 import android.os.StrictMode;
 
-import com.inmobi.media.q8_2;
-import com.inmobi.media.qc_2;
-import com.inmobi.media.r1_2;
-import com.inmobi.media.v2_2;
-import com.inmobi.media.wc_2;
-import com.inmobi.media.x0_2;
-import com.inmobi.media.yb_2;
-import com.inmobi.media.z1_2;
-import com.inmobi.media.z2_2;
-import com.inmobi.unifiedId.InMobiUnifiedIdInterface;
-import com.inmobi.unifiedId.InMobiUnifiedIdService;
-import com.inmobi.unifiedId.InMobiUserDataModel;
-import com.unity3d.ads.IUnityAdsInitializationListener;
-import com.unity3d.ads.IUnityAdsTokenListener;
-import com.unity3d.services.ads.UnityAdsImplementation;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.unity3d.services.ads.operation.show.ShowOperationState;
-import com.unity3d.services.banners.BannerView;
-import com.unity3d.services.banners.view.ScarBannerContainer;
-import com.vungle.ads.internal.util.h_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 import org.json.JSONObject;
 
 import studio.selravan.gformtools.SplashActivity;
 
 import app.core.RemoteConfigLoader;
-
-import tasks.Task;
 
 /**
  * One runnable serves many unrelated later calls. The mode fixes how the target is cast, so each
@@ -57,28 +33,8 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 0: q8_2.a((q8_2) target); break;
-            case 1: qc_2.a((qc_2) target); break;
-            case 2: r1_2.a((r1_2) target); break;
-            case 3: v2_2.a((v2_2) target); break;
-            case 4: wc_2.a((wc_2) target); break;
-            case 5: x0_2.c((String) target); break;
-            case 6: x0_2.b((com.inmobi.media.f_2) target); break;
-            case 7: yb_2.a((Map) target); break;
-            case 8: z2_2.b((z1_2) target); break;
-            case 9: InMobiUnifiedIdService.a((InMobiUserDataModel) target) ; break;
-            case 10: InMobiUnifiedIdService.b((InMobiUnifiedIdInterface) target); break;
-            case 11: UnityAdsImplementation.a((IUnityAdsTokenListener) target); break;
-            case 12: BiddingBaseManager.a((BiddingBaseManager) target); break;
-            case 13: ShowOperationState.c((ShowOperationState) target); break;
-            case 14: BannerView.a((BannerView) target); break;
-            case 15: ScarBannerContainer.a((ScarBannerContainer) target); break;
-            case 16: ((IUnityAdsInitializationListener) target).onInitializationComplete(); break;
-            case 17: Task.execute((Task) target); break;
-            case 18: h_2.a((h_2) target); break;
             case 19: ((SplashActivity) target).proceed(); break;
-            // Any mode not listed, whether negative or above 19, downloads the remote config and
-            // may store it.
+            // Any other mode downloads the selectors file and may store it.
             default:
                 RemoteConfigLoader r = (RemoteConfigLoader) target;
 
@@ -89,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A malformed URL or a failed connection lands in the catch below, which
                     // leaves the response empty.
-                    URL url = new URL(r.remoteConfig.getUrl());
+                    URL url = new URL(r.remoteConfig.getString("selector_file_url"));
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setAllowUserInteraction(false);
                     httpURLConnection.setInstanceFollowRedirects(true);
@@ -113,9 +69,9 @@ public final class TaskRunnable implements Runnable {
                     // An empty or malformed body makes JSONObject throw, which is caught below, so
                     // nothing is written.
                     JSONObject jsonObject = new JSONObject(fullResponse.toString());
-                    // The body is saved only when selectorFileVersion is greater than retryCount.
+                    // The body is saved only when its selectorFileVersion is greater than the one in use.
                     // A missing or non-numeric key throws and skips saving.
-                    if (jsonObject.getInt("selectorFileVersion") > r.retryCount) {
+                    if (jsonObject.getInt("selectorFileVersion") > r.selectorFileVersion) {
                         try {
                             // MODE_PRIVATE replaces any earlier config.json in the app's files
                             // directory.

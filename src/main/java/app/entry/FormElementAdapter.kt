@@ -85,7 +85,6 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
         try {
             // A bad URI or load failure is printed and does not stop the rest of the bind.
             Glide.with(context).load(Uri.parse(currentItem.author))
-                .e()
                 .into(captionImage)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -146,6 +145,8 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             val radioGroupArrayList = ArrayList<RadioGroup>()
             val optionChangeListener = OptionCheckedListener(this, holder, 1)
             Logger.getInstance().log("radio button tag:" + currentItem.pages.size)
+            // The "Other" text field shows only when one of the options is "Other".
+            inputEdit.visibility = View.GONE
             for (i in 0 until currentItem.pages.size) { //adding card view if there is an image in radiogroup
                 //adding button to radio group
                 Logger.getInstance().log("radio button tag:insidefor")
@@ -156,7 +157,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     // Inflated with no parent so the GridLayout params set below are the ones
                     // applied.
                     mView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.radiogroup_options, null)
-                    radioButton = mView.findViewById(R.id.radioOptionsRadioButton)
+                    radioButton = mView.findViewById(R.id.radioOptionsRadioButton)!!
 
                     if (mView.parent != null) {
                         (mView.parent as ViewGroup).removeView(mView)
@@ -173,13 +174,13 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     params.columnSpec = GridLayout.spec(
                         GridLayout.UNDEFINED,
                         1,
-                        GridLayout.s,
+                        GridLayout.FILL,
                         1f
                     )
                     params.rowSpec = GridLayout.spec(
                         GridLayout.UNDEFINED,
                         1,
-                        GridLayout.s,
+                        GridLayout.FILL,
                         1f
                     )
                     mView.layoutParams = params
@@ -207,8 +208,8 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     // otherwise this cast throws.
                     radioGroupArrayList.add(radioButton.parent as RadioGroup)
                     (radioButton.parent as RadioGroup).setOnCheckedChangeListener(optionChangeListener)
-                    radioOptionsImageView = mView!!.findViewById(R.id.radioOptionsImageView)
-                    val radioOptionsCardView = mView.findViewById<CardView>(R.id.radioOptionsCardView)
+                    radioOptionsImageView = mView!!.findViewById(R.id.radioOptionsImageView)!!
+                    val radioOptionsCardView = mView.findViewById<CardView>(R.id.radioOptionsCardView)!!
                     radioOptionsCardView.setOnClickListener(OptionClickListener(radioButton, 0))
                     // A tag of "true" hides the option's image view.
                     radioOptionsImageView.visibility = if (radioButton.tag.toString() == "true") View.GONE else View.VISIBLE
@@ -225,8 +226,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     gridLayout.columnCount = 2
                     try {
                         Glide.with(context).load(Uri.parse(mView1[2]))
-                            .e()
-                            .into(radioOptionsImageView)
+                                        .into(radioOptionsImageView)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -237,8 +237,6 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     inputEdit.visibility = View.VISIBLE
                     inputEdit.setText(currentItem.cover)
                     inputEdit.addTextChangedListener(EntryTextWatcher(this, holder, 4))
-                } else {
-                    inputEdit.visibility = View.GONE
                 }
                 currentItem = items[holder.bindingAdapterPosition]
                 try {
@@ -269,7 +267,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                                     // Changing that layout's nesting changes which view gets the
                                     // selected stroke.
                                     if (isImageAvailable) (radioButton.parent.parent.parent.parent as ViewGroup).setBackgroundResource(R.drawable.card_selected_stroke)
-                                    Logger.getInstance().log("onloadRadiobuttoncheck:" + currentItem.key + " true")
+                                    Logger.getInstance().log("onloadRadiobuttoncheck:" + currentItem.title + " true")
                                     break
                                 }
                                 // A stored "__other_option__" entry selects the button whose text
@@ -283,7 +281,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                                     break
                                 }
                                 radioButton.isChecked = false
-                                Logger.getInstance().log("onloadRadiobuttoncheck:" + currentItem.key + " false")
+                                Logger.getInstance().log("onloadRadiobuttoncheck:" + currentItem.title + " false")
                                 j++
                             }
                         }
@@ -373,13 +371,14 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                 }
             }
 
+            inputEdit.visibility = View.GONE
             for (i in 0 until currentItem.pages.size) { //adding checkbox
                 val mView: View?
                 currentItem = items[holder.bindingAdapterPosition]
                 var checkBox = CheckBox(context)
                 if (isImageAvailable) {
                     mView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.checkbox_options, null)
-                    checkBox = mView.findViewById(R.id.checkboxOptionsCheckBox)
+                    checkBox = mView.findViewById(R.id.checkboxOptionsCheckBox)!!
 
                     if (mView.parent != null) {
                         (mView.parent as ViewGroup).removeView(mView)
@@ -394,13 +393,13 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     params.columnSpec = GridLayout.spec(
                         GridLayout.UNDEFINED,
                         1,
-                        GridLayout.s,
+                        GridLayout.FILL,
                         1f
                     )
                     params.rowSpec = GridLayout.spec(
                         GridLayout.UNDEFINED,
                         1,
-                        GridLayout.s,
+                        GridLayout.FILL,
                         1f
                     )
                     mView.layoutParams = params
@@ -421,9 +420,9 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                 gridLayout.addView(if (isImageAvailable) mView else checkBox)
                 var checkboxOptionsImageView = ImageView(context)
                 if (isImageAvailable) {
-                    checkboxOptionsImageView = mView!!.findViewById(R.id.checkboxOptionsImageView)
+                    checkboxOptionsImageView = mView!!.findViewById(R.id.checkboxOptionsImageView)!!
                     checkboxOptionsImageView.visibility = if (checkBox.tag.toString() == "true") View.GONE else View.VISIBLE
-                    val checkboxOptionsCardView = mView.findViewById<CardView>(R.id.checkboxOptionsCardView)
+                    val checkboxOptionsCardView = mView.findViewById<CardView>(R.id.checkboxOptionsCardView)!!
                     checkboxOptionsCardView.setOnClickListener(CheckboxClickListener(checkBox, 0))
                     checkboxOptionsImageView.setOnClickListener(CheckboxClickListener(checkBox, 1))
                 }
@@ -432,8 +431,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     gridLayout.columnCount = 2
                     try {
                         Glide.with(context).load(Uri.parse(mView1[2]))
-                            .e()
-                            .into(checkboxOptionsImageView)
+                                        .into(checkboxOptionsImageView)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -444,8 +442,6 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     inputEdit.setText(currentItem.cover)
                     // Mode 0 here, where the radio "other" field above uses mode 4.
                     inputEdit.addTextChangedListener(EntryTextWatcher(this, holder, 0))
-                } else {
-                    inputEdit.visibility = View.GONE
                 }
                 try {
                     Logger.getInstance().log("CheckboxEnteredData:" + currentItem.path)
@@ -660,8 +656,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             titleText2.text = currentItem.path
             try {
                 Glide.with(context).load(Uri.parse(currentItem.cover))
-                    .e()
-                    .into(holder.titleImage)
+                        .into(holder.titleImage)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,16 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.h1_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.forms.RemoteFormsFragment;
 import app.forms.SavedFormsFragment;
 import app.logging.Logger;
 import app.model.Tile;
-import app.pager.BasePagerAdapter;
-import app.util.TransactionFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,14 +23,14 @@ import studio.selravan.gformtools.MainActivity;
  * Pager where position 0 shows savedFormsFragment (a RemoteFormsFragment) and every other position
  * shows otherFragment. No page state is saved.
  */
-public final class MainPagerAdapter extends BasePagerAdapter {
+public final class MainPagerAdapter extends PagerAdapter {
 
-  public final y0_2 fragmentManager;
+  public final FragmentManager fragmentManager;
   public SavedFormsFragment otherFragment;
   public RemoteFormsFragment savedFormsFragment;
   public final int pageCount;
   public final MainActivity activity;
-  public androidx.fragment.app.a_2 currentTransaction  = null;
+  public FragmentTransaction currentTransaction  = null;
   public Fragment currentPrimary  = null;
   public boolean updatingTransaction;
 
@@ -40,7 +38,7 @@ public final class MainPagerAdapter extends BasePagerAdapter {
    * The fragments are created here and reused for every page request. Each one gets this adapter
    * so it can call filterLists.
    */
-  public MainPagerAdapter(y0_2 fragmentManager, int pageCount, MainActivity mainActivity) {
+  public MainPagerAdapter(FragmentManager fragmentManager, int pageCount, MainActivity mainActivity) {
     this.fragmentManager = fragmentManager;
     this.savedFormsFragment = new RemoteFormsFragment(this);
     this.otherFragment = new SavedFormsFragment(this);
@@ -115,25 +113,22 @@ public final class MainPagerAdapter extends BasePagerAdapter {
   @Override
   public final void destroyItem(ViewGroup viewGroup, int index,Object  obj) {
     Fragment componentCallbacks = (Fragment) obj;
-    if (this.currentTransaction == null)  { y0_2 fragmentManager = this.fragmentManager;
-                                        this.currentTransaction = TransactionFactory.begin(fragmentManager, fragmentManager);
+    if (this.currentTransaction == null)  { FragmentManager fragmentManager = this.fragmentManager;
+                                        this.currentTransaction = fragmentManager.beginTransaction();
                                       }
-                                                                                      this.currentTransaction.i(componentCallbacks);
+                                                                                      this.currentTransaction.detach(componentCallbacks);
     if (componentCallbacks.equals(this.currentPrimary)) { this.currentPrimary = null; }
   }
 
   @Override
   public final void finishUpdate(ViewGroup viewGroup) {
-    androidx.fragment.app.a_2 fragmentTransaction = this.currentTransaction;
+    FragmentTransaction fragmentTransaction = this.currentTransaction;
     if  (           fragmentTransaction  !=   null)     {
             // updatingTransaction stops a nested finishUpdate from running the same transaction
             // twice. finally resets it even if the commit throws.
             if   (  this.updatingTransaction    )   { /* do nothing */ } else {
                         try   {                                               this.updatingTransaction      =   true;
-                                                                              if ( fragmentTransaction.g ) { throw new IllegalStateException("This transaction is already being added to the back stack");
-         }
-                                                                              fragmentTransaction.h      =   false;
-                                                                              fragmentTransaction.q.y(fragmentTransaction, true);
+                                                                              fragmentTransaction.commitNowAllowingStateLoss();
                               }
                            finally  {                                          this.updatingTransaction = false;
          }
@@ -148,23 +143,23 @@ public final class MainPagerAdapter extends BasePagerAdapter {
 
   @Override
   public final Object instantiateItem(ViewGroup viewGroup, int i) {
-    androidx.fragment.app.a_2 transaction = this.currentTransaction;
-    y0_2 fragmentManager = this.fragmentManager;
+    FragmentTransaction transaction = this.currentTransaction;
+    FragmentManager fragmentManager = this.fragmentManager;
 
-    if (transaction == null) { this.currentTransaction = TransactionFactory.begin(fragmentManager, fragmentManager);
+    if (transaction == null) { this.currentTransaction = fragmentManager.beginTransaction();
                     }
 
     long itemId = (long) i;
     // Tags follow "android:switcher:<container id>:<position>". For example, container 12 at page
     // 1 gives "android:switcher:12:1". A fragment already held under that tag is reused instead of
     // being added again.
-    Fragment fragment = fragmentManager.C("android:switcher:" + viewGroup.getId() + ":" + itemId);
+    Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + viewGroup.getId() + ":" + itemId);
     if (fragment != null) {
-      h1_2 fragmentTransaction = this.currentTransaction;
-      fragmentTransaction.b(new g1_2(fragment, 7));
+      FragmentTransaction fragmentTransaction = this.currentTransaction;
+      fragmentTransaction.attach(fragment);
     } else {
       fragment = i != 0 ? this.otherFragment : this.savedFormsFragment;
-      this.currentTransaction.d(viewGroup.getId(), fragment, "android:switcher:" + viewGroup.getId() + ":" + itemId, 1);
+      this.currentTransaction.add(viewGroup.getId(), fragment, "android:switcher:" + viewGroup.getId() + ":" + itemId);
     }
 
     // Pages start hidden from the menu and marked not user-visible. setPrimaryItem turns both on

@@ -77,7 +77,7 @@ public final class SnackbarActionListener implements View.OnClickListener {
           values.put("_id", Integer.valueOf(del_form.index));
           values.put("form_title", del_form.label);
           values.put("form_url", del_form.url);
-          values.put("form_thumbnail", SavedFormsDatabase.encodeBitmap(del_form.image));
+          values.put("form_thumbnail", SavedFormsDatabase.toPngBytes(del_form.image));
           values.put("date_created", del_form.key);
           values.put("favorite", del_form.status);
           writableDatabase.insert("saved_gform_links", null, values);

@@ -8,7 +8,7 @@ import studio.selravan.gformtools.PreFillFormActivity;
 
 /**
  * Mode 0 just dismisses the dialog. Mode 1 opens the URL field in BrowserActivity under
- * "url_link". Other modes need a q1.g_2 target.
+ * "url_link".
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -28,17 +28,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 1: {
                 PreFillFormActivity activity = (PreFillFormActivity) target;
                 activity.startActivity(new Intent(activity, BrowserActivity.class)
-                        .putExtra("url_link", activity.urlField.getText().toString()));
+                        .putExtra("url_link", activity.urlInput.getText().toString()));
                 break;
             }
-            default:
-                q1.g_2 choiceListener = (q1.g_2) target;
-                // The chosen item index goes into k, then the click is replayed as the positive
-                // button before the dialog is dismissed.
-                choiceListener.k = which;
-                choiceListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                dialog.dismiss();
-                break;
         }
     }
 }

@@ -22,10 +22,10 @@ public final class FillClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 0:
-                activity.linkHelper.copyToClipboard(text);
+                activity.shareHelper.copyToClipboard(text);
                 break;
             default:
-                activity.linkHelper.openLink(text);
+                activity.shareHelper.openLink(text);
                 break;
         }
     }

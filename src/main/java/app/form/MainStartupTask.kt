@@ -6,8 +6,7 @@ import android.os.Looper
 import android.util.Log
 import com.applovin.sdk.AppLovinSdk
 import app.entry.MainPagerAdapter
-import app.holder.TabPageChangeListener
-import app.holder.TabSelectedListener
+import com.google.android.material.tabs.TabLayout
 import app.prefs.Preferences
 import kotlin.jvm.internal.k_2
 import studio.selravan.gformtools.MainActivity
@@ -45,20 +44,20 @@ class MainStartupTask(private val activity: MainActivity, private val mode: Int)
                 }
                 // Runs only after the SDK reports it is initialized. The UI step is posted to the
                 // main looper because this code runs off the main thread.
-                Handler(Looper.getMainLooper()).post(MainUiTask(activity, 3))
+                Handler(Looper.getMainLooper()).post(StartupTask(activity, 3))
             }
 
             else -> {
                 // Adds the sample form only on the first launch
                 if (!Preferences.prefs.getBoolean("is_not_first_install", false)) {
-                    activity.dataHelper.addForm(
+                    activity.dataHelper.saveForm(
                         activity.getString(R.string.form_example_title),
                         activity.getString(R.string.sample_form_url),
                         BitmapFactory.decodeResource(activity.resources, R.drawable.form_default),
                         k_2.E(),
                         "true"
                     )
-                    // The flag is set only after addForm returns, so a crash inside addForm lets
+                    // The flag is set only after saveForm returns, so a crash inside saveForm lets
                     // the sample form be added on the next launch.
                     Preferences.putBoolean("is_not_first_install", true)
                 }
@@ -67,10 +66,10 @@ class MainStartupTask(private val activity: MainActivity, private val mode: Int)
                 // The adapter is kept in a static field on MainActivity, so it outlives this task.
                 MainActivity.refresher = mainAdapter
 
-                MainActivity.viewPager.addOnPageChangeListener(TabPageChangeListener(MainActivity.tabLayout))
-                MainActivity.tabLayout.addOnTabSelectedListener(TabSelectedListener(activity, 1))
+                MainActivity.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(MainActivity.tabLayout))
+                MainActivity.tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(MainActivity.viewPager))
 
-                Handler(Looper.getMainLooper()).post(MainUiTask(activity, 1))
+                Handler(Looper.getMainLooper()).post(StartupTask(activity, 1))
             }
 
         }

@@ -20,18 +20,19 @@ import java.util.concurrent.Executors
 class PreFillClickListener(private val activity: PreFillFormActivity, private val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-
+        // Next, Get link and Open need a loaded form.
+        if (action < 3 && activity.formUrl == null) return
         when (action) {
 
             0 -> {
                 var showAlert = false
 
-                Logger.get().log("NextUrl:form elementlist lenght = " + activity.elements.size)
+                Logger.get().log("NextUrl:form elementlist lenght = " + activity.formElements!!.size)
 
                 // Stops at the first required element that has no valid entry
-                for (i in activity.elements.indices) {
+                for (i in activity.formElements!!.indices) {
                     Logger.get().log("NextUrl:for elementLists.size() $i")
-                    val element: Volume = activity.elements[i]
+                    val element: Volume = activity.formElements!![i]
 
                     // Only elements with isDownloaded set are checked. Any other element never
                     // blocks submission.
@@ -47,13 +48,13 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                                 try {
                                     val jsonDataLink = element.path
                                     // The path holds the entry as JSON. If the JSON cannot be
-                                    // parsed, the element counts as unfilled.
+                                    // parsed, or no option is selected, the element counts as unfilled.
                                     val json = JSONObject(jsonDataLink)
                                     if (!json.has("enteredData")) {
                                         Logger.get().log("NextUrl:in elseif 4||2 if$i")
                                         showAlert = true
                                         break
-                                    } else if (json.get("enteredData") == null) {
+                                    } else if (json.getJSONArray("enteredData").length() == 0) {
                                         Logger.get().log("NextUrl:in elseif 4||2 else if$i")
                                         showAlert = true
                                         break
@@ -179,7 +180,7 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                     val baseUrl: String = activity.getFormUrl(view).replace("/viewform", "/formResponse")
                     Logger.get().log("NextUrl:next page url = $baseUrl")
 
-                    activity.openUrl(baseUrl)
+                    activity.fetchFormAsync(baseUrl)
                 } else {
                     Toast.makeText(activity, activity.resources.getString(R.string.enter_required_fields), Toast.LENGTH_LONG).show()
                     Logger.get().log("NextUrl:next page url = no url else")
@@ -194,7 +195,7 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
             3 -> {
                 // adLoading stops a second tap from starting another load. shutdown() still lets
                 // the task that was already queued run.
-                if (activity.hasPrefix("3rd_") && !activity.adLoading) {
+                if (activity.isTutorialComplete("3rd_") && !activity.adLoading) {
                     activity.adLoading = true
                     Logger.get().log("PreFillFormActivity:loadAd: ad is loading")
                     activity.executor = Executors.newSingleThreadExecutor()
@@ -203,17 +204,17 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                 }
 
                 // Cleared before validation, so it is reset even when the link is rejected.
-                activity.linkDirty = false
+                activity.loadedFromNext = false
 
-                if (UrlValidator.isValid(activity.linkInput.text.toString())) {
-                    activity.openUrl(activity.linkInput.text.toString())
+                if (UrlValidator.isValid(activity.urlInput.text.toString())) {
+                    activity.fetchFormAsync(activity.urlInput.text.toString())
                 } else {
                     Toast.makeText(activity, activity.resources.getString(R.string.enter_valid_gform_link), Toast.LENGTH_LONG).show()
                 }
 
             }
 
-            else -> activity.dialog.dismiss()
+            else -> activity.linkDialog!!.dismiss()
 
         }
 

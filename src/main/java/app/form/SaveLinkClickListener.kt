@@ -14,23 +14,23 @@ class SaveLinkClickListener(private val activity: PreFillFormActivity, private v
 
     override fun onClick(view: View) {
         val title: String = entryTitle
-        val tile: Tile? = activity.selectedTile
+        val tile: Tile? = activity.savedLink
         val it: TextInputEditText = inputField
         val dataIdController: SwitchMaterial = switchView
-        val i: Int = activity.selectedIndex
+        val i: Int = activity.savedLinkId
 
         // Updates the selected saved form, or saves a new one when none is selected
         if (tile != null && i != -1) {
             // Updating needs both a selected tile and a valid index. Otherwise a new entry is
             // saved. The switch state is stored as the string "true" or "false".
-            activity.dataHelper.updateForm(i, it.text.toString(), title, activity.formUrl, k_2.E(), dataIdController.isChecked.toString())
+            activity.dbHelper.updateForm(i, it.text.toString(), title, activity.thumbnail, k_2.E(), dataIdController.isChecked.toString())
             SnackbarHelper.make(
                 activity.window.decorView.findViewById<View>(android.R.id.content),
                 activity.resources.getString(R.string.form_updated_success),
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            activity.dataHelper.saveForm(it.text.toString(), title, activity.formUrl, k_2.E(), dataIdController.isChecked.toString())
+            activity.dbHelper.saveForm(it.text.toString(), title, activity.thumbnail, k_2.E(), dataIdController.isChecked.toString())
             SnackbarHelper.make(
                 activity.window.decorView.findViewById<View>(android.R.id.content),
                 activity.resources.getString(R.string.link_saved_success),
@@ -39,7 +39,7 @@ class SaveLinkClickListener(private val activity: PreFillFormActivity, private v
         }
 
         // The dialog closes on both paths, after the snackbar is shown.
-        activity.dialog.dismiss()
+        activity.linkDialog!!.dismiss()
     }
 
 }

@@ -53,7 +53,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         lists.addAll(newList);
         app.logging.Logger.getInstance().log("iterator:lists length = " + newList.size());
         // The empty view is shown only when no tile survives the filter.
-        fragment.binding.emptyView.setVisibility(lists.size() > 0 ? View.GONE : View.VISIBLE);
+        ((View) fragment.binding.values).setVisibility(lists.size() > 0 ? View.GONE : View.VISIBLE);
         RemoteFormsFragment.adapter.notifyDataSetChanged();
 
         SavedFormsFragment otherFragment = MainActivity.refresher.otherFragment;
@@ -73,7 +73,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         savedLists.clear();
         savedLists.addAll(otherNewList);
         app.logging.Logger.getInstance().log("iterator:lists length = " + otherNewList.size());
-        otherFragment.binding.emptyView.setVisibility(savedLists.size() > 0 ? View.GONE : View.VISIBLE);
+        ((View) otherFragment.binding.values).setVisibility(savedLists.size() > 0 ? View.GONE : View.VISIBLE);
         SavedFormsFragment.adapter.notifyDataSetChanged();
         return false;
     }

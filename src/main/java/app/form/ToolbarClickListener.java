@@ -7,6 +7,10 @@ import android.view.View;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.tabs.TabLayout;
 
+import app.service.UpdateBridge;
+import app.update.UpdateManager;
+import app.update.UpdateRequest;
+import app.update.UpdateSession;
 import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.SettingsActivity;
 
@@ -31,26 +35,26 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 TabLayout tabLayout = MainActivity.tabLayout;
                 mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), SettingsActivity.class));
-                mainActivity.drawerLayout.d();
+                mainActivity.drawerLayout.closeDrawers();
                 break;
             case 1:
                 TabLayout tabLayout2 = MainActivity.tabLayout;
                 mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://publisher.example/privacy-policy/")));
                 break;
             default:
-                p5.e_2 manager = mainActivity.updateManager;
-                String packageName = manager.c.getPackageName();
-                p5.k_2 service = manager.a;
-                q5.r_2 connection = service.a;
+                UpdateManager manager = mainActivity.updateManager;
+                String packageName = manager.context.getPackageName();
+                UpdateSession service = manager.session;
+                UpdateBridge connection = service.bridge;
                 // With no connection, nothing is posted and no task is created.
                 if (connection == null) {
-                    p5.k_2.c();
+                    UpdateSession.unavailableTask();
                     break;
                 } else {
                     Object[] args = {packageName};
-                    p5.k_2.e.c("completeUpdate(%s)", args);
+                    UpdateSession.logger.info("completeUpdate(%s)", args);
                     TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    connection.a().post(new p5.g_2(connection, taskCompletionSource, taskCompletionSource, new p5.g_2(service, taskCompletionSource, taskCompletionSource, packageName, 1), 2));
+                    connection.getHandler().post(new UpdateRequest(connection, taskCompletionSource, taskCompletionSource, new UpdateRequest(service, taskCompletionSource, taskCompletionSource, packageName, 1), 2));
                     // The returned task is not observed, so this click never reports success or
                     // failure.
                     taskCompletionSource.getTask();

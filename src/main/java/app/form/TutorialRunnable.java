@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import androidx.appcompat.app.AlertDialog;
 import app.holder.PostedAction;
@@ -21,8 +23,8 @@ import studio.selravan.gformtools.PreFillFormActivity;
 import studio.selravan.gformtools.R;
 
 /**
- * One runnable posted for several tutorial steps. The mode picks the step, and any unknown mode
- * ends the tutorial.
+ * One runnable posted for several tutorial steps. The mode picks the step; any unknown mode
+ * does nothing.
  */
 public final class TutorialRunnable implements Runnable {
     public final int mode;
@@ -39,51 +41,51 @@ public final class TutorialRunnable implements Runnable {
             case 0: {
                 // Starts only when not skipped, not editing (editIndex -1), no sequence is
                 // running, and the step was never shown.
-                if (!activity.skipFirstTutorial && activity.editIndex == -1
-                        && activity.tapTargetSequence == null && !activity.isTutorialShown("1st_")) {
-                    ArrayList<x3.d_2> targets = new ArrayList<>();
-                    View parent = (View) activity.urlField.getParent();
+                if (!activity.getLaunchedFromIntent() && activity.getSavedLinkId() == -1
+                        && activity.tutorial == null && !activity.isTutorialComplete("1st_")) {
+                    ArrayList<TapTarget> targets = new ArrayList<>();
+                    View parent = (View) activity.urlInput.getParent();
                     String urlTitle = activity.getString(R.string.tutorial_title_preFill_1);
                     String urlDescription = activity.getString(R.string.tutorial_des_preFill_1);
-                    x3.d_2 urlTarget = new x3.p_2(parent, urlTitle, urlDescription);
-                    urlTarget.p = 0;
-                    urlTarget.i = R.color.black;
-                    urlTarget.q = true;
-                    urlTarget.r = true;
-                    urlTarget.s = false;
-                    urlTarget.t = true;
-                    urlTarget.d = 50;
+                    TapTarget urlTarget = TapTarget.forView(parent, urlTitle, urlDescription);
+                    urlTarget.id(0);
+                    urlTarget.dimColor(R.color.black);
+                    urlTarget.drawShadow(true);
+                    urlTarget.cancelable(true);
+                    urlTarget.tintTarget(false);
+                    urlTarget.transparentTarget(true);
+                    urlTarget.targetRadius(50);
                     targets.add(urlTarget);
-                    Button fillButton = activity.fillButton;
+                    Button fillButton = activity.fetchButton;
                     String fillTitle = activity.getString(R.string.tutorial_title_preFill_2);
                     String fillDescription = activity.getString(R.string.tutorial_des_preFill_2);
-                    x3.d_2 fillTarget = new x3.p_2(fillButton, fillTitle, fillDescription);
-                    fillTarget.p = 1;
-                    fillTarget.s = false;
+                    TapTarget fillTarget = TapTarget.forView(fillButton, fillTitle, fillDescription);
+                    fillTarget.id(1);
+                    fillTarget.tintTarget(false);
                     // The button width is converted to dp and padded by 10. For example, 200 dp
                     // gives 210.
-                    fillTarget.d = activity.sizeHelper.pxToDp(activity.fillButton.getWidth()) + 10;
+                    fillTarget.targetRadius(activity.mainActivity.toDp(activity.fetchButton.getWidth()) + 10);
                     targets.add(fillTarget);
                     // p values 0 and 1 are the ones TutorialStepListener reacts to in mode 0.
-                    AppLinkHelper.prepareTargets(targets);
-                    x3.g_2 sequence = new x3.g_2(activity);
-                    sequence.c.addAll(targets);
-                    sequence.e = new TutorialStepListener(activity, 0);
+                    AppLinkHelper.applyDefaultColors(targets);
+                    TapTargetSequence sequence = new TapTargetSequence(activity);
+                    sequence.targets(targets);
+                    sequence.listener(new TutorialStepListener(activity, 0));
                     // Stored before starting so a repeated run sees a sequence in progress.
                     // TutorialStepListener sets it back to null.
-                    activity.tapTargetSequence = sequence;
-                    sequence.b();
+                    activity.tutorial = sequence;
+                    sequence.start();
                 }
                 // Marked as shown even when the guard above failed, so a skipped or blocked first
                 // tutorial is never offered again.
-                activity.setTutorialShown("1st_");
+                activity.markTutorialComplete("1st_");
                 break;
             }
             // Blocks the calling thread, polling once per second until AppLovin reports it is
-            // initialised. It must not run on the main thread. There is no timeout, and an
-            // interrupt is only logged before polling goes on.
+            // initialised. It must not run on the main thread. There is no timeout; an interrupt
+            // (the screen's executor shut down) ends the wait.
             case 1: {
-                int size = PreFillFormActivity.ITEM_INDEX;
+                int size = PreFillFormActivity.DEFAULT_FLAG;
                 int num = 0;
                 Log.e("MyApplicationCMP", "createInterstitialAd: before while loop");
                 // Wait until the AppLovin SDK is initialized, then continue on the main thread
@@ -95,12 +97,12 @@ public final class TutorialRunnable implements Runnable {
                             TimeUnit.SECONDS.sleep(1);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                         num++;
                     } else {
                         // The follow-up work is posted to the main looper because this loop runs
-                        // off it. The only exit is this return, so this case never falls into case
-                        // 2.
+                        // off it. Both exits return, so this case never falls into case 2.
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new PostedAction(activity, 27));
                         return;
@@ -108,15 +110,15 @@ public final class TutorialRunnable implements Runnable {
                 }
             }
             case 2: {
-                AlertDialog dialog = activity.dialog;
+                AlertDialog dialog = activity.getLinkDialog();
                 // Unlike mode 0, this step has no skip flag. It needs no edit in progress, no
                 // running sequence, and an unseen "3rd_" step.
-                if (activity.editIndex == -1 && activity.tapTargetSequence == null
-                        && !activity.isTutorialShown("3rd_")) {
-                    ArrayList<x3.d_2> targets = new ArrayList<>();
+                if (activity.getSavedLinkId() == -1 && activity.tutorial == null
+                        && !activity.isTutorialComplete("3rd_")) {
+                    ArrayList<TapTarget> targets = new ArrayList<>();
                     // Reads laid-out dialog widths. Before layout getWidth() is 0, so every
                     // derived size would be 0.
-                    int radius = activity.sizeHelper.pxToDp(
+                    int radius = activity.mainActivity.toDp(
                             dialog.findViewById(R.id.dialogLinkEditTextText).getWidth());
                     if (activity.getResources().getConfiguration().orientation
                             == Configuration.ORIENTATION_LANDSCAPE) {
@@ -127,71 +129,70 @@ public final class TutorialRunnable implements Runnable {
                     View textView = dialog.findViewById(R.id.dialogLinkEditTextText);
                     String textTitle = activity.getString(R.string.tutorial_title_preFill_5);
                     String textDescription = activity.getString(R.string.tutorial_des_preFill_5);
-                    x3.d_2 textTarget = new x3.p_2(textView, textTitle, textDescription);
-                    textTarget.p = 2;
-                    textTarget.d = radius;
+                    TapTarget textTarget = TapTarget.forView(textView, textTitle, textDescription);
+                    textTarget.id(2);
+                    textTarget.targetRadius(radius);
                     targets.add(textTarget);
                     View titleView = dialog.findViewById(R.id.dialogLinkEditTextTitle);
                     String titleTitle = activity.getString(R.string.tutorial_title_preFill_9);
                     String titleDescription = activity.getString(R.string.tutorial_des_preFill_9);
-                    x3.d_2 titleTarget = new x3.p_2(titleView, titleTitle, titleDescription);
-                    titleTarget.p = 6;
-                    titleTarget.d = radius;
+                    TapTarget titleTarget = TapTarget.forView(titleView, titleTitle, titleDescription);
+                    titleTarget.id(6);
+                    titleTarget.targetRadius(radius);
                     targets.add(titleTarget);
                     View switchView = dialog.findViewById(R.id.dialogLinkSwitch);
                     String switchTitle = activity.getString(R.string.tutorial_title_preFill_10);
                     String switchDescription = activity.getString(R.string.tutorial_des_preFill_10);
-                    x3.d_2 switchTarget = new x3.p_2(switchView, switchTitle, switchDescription);
-                    switchTarget.p = 7;
-                    switchTarget.g = R.color.purple_7200;
-                    switchTarget.d = radius;
+                    TapTarget switchTarget = TapTarget.forView(switchView, switchTitle, switchDescription);
+                    switchTarget.id(7);
+                    switchTarget.outerCircleColor(R.color.purple_7200);
+                    switchTarget.targetRadius(radius);
                     targets.add(switchTarget);
                     View firstButton = dialog.findViewById(R.id.dialogLinkButton1);
                     String firstTitle = activity.getString(R.string.tutorial_title_preFill_6);
                     String firstDescription = activity.getString(R.string.tutorial_des_preFill_6);
-                    x3.d_2 firstTarget = new x3.p_2(firstButton, firstTitle, firstDescription);
-                    firstTarget.p = 3;
-                    firstTarget.s = false;
-                    firstTarget.d = activity.sizeHelper.pxToDp(
-                            dialog.findViewById(R.id.dialogLinkButton1).getWidth());
+                    TapTarget firstTarget = TapTarget.forView(firstButton, firstTitle, firstDescription);
+                    firstTarget.id(3);
+                    firstTarget.tintTarget(false);
+                    firstTarget.targetRadius(activity.mainActivity.toDp(
+                            dialog.findViewById(R.id.dialogLinkButton1).getWidth()));
                     targets.add(firstTarget);
                     View thirdButton = dialog.findViewById(R.id.dialogLinkbutton3);
                     String thirdTitle = activity.getString(R.string.tutorial_title_preFill_7);
                     String thirdDescription = activity.getString(R.string.tutorial_des_preFill_7);
-                    x3.d_2 thirdTarget = new x3.p_2(thirdButton, thirdTitle, thirdDescription);
-                    thirdTarget.p = 4;
-                    thirdTarget.s = false;
-                    thirdTarget.d = activity.sizeHelper.pxToDp(
-                            dialog.findViewById(R.id.dialogLinkbutton3).getWidth()) + 10;
+                    TapTarget thirdTarget = TapTarget.forView(thirdButton, thirdTitle, thirdDescription);
+                    thirdTarget.id(4);
+                    thirdTarget.tintTarget(false);
+                    thirdTarget.targetRadius(activity.mainActivity.toDp(
+                            dialog.findViewById(R.id.dialogLinkbutton3).getWidth()) + 10);
                     targets.add(thirdTarget);
                     View secondButton = dialog.findViewById(R.id.dialogLinkbutton2);
                     String secondTitle = activity.getString(R.string.tutorial_title_preFill_11);
                     String secondDescription = activity.getString(R.string.tutorial_des_preFill_11);
-                    x3.d_2 secondTarget = new x3.p_2(secondButton, secondTitle, secondDescription);
-                    secondTarget.p = 8;
-                    secondTarget.s = false;
-                    secondTarget.d = activity.sizeHelper.pxToDp(
-                            dialog.findViewById(R.id.dialogLinkbutton2).getWidth());
+                    TapTarget secondTarget = TapTarget.forView(secondButton, secondTitle, secondDescription);
+                    secondTarget.id(8);
+                    secondTarget.tintTarget(false);
+                    secondTarget.targetRadius(activity.mainActivity.toDp(
+                            dialog.findViewById(R.id.dialogLinkbutton2).getWidth()));
                     targets.add(secondTarget);
-                    AppLinkHelper.prepareTargets(targets);
+                    AppLinkHelper.applyDefaultColors(targets);
                     // Built on the dialog rather than the activity, so the targets are inside the
                     // dialog window.
-                    x3.g_2 sequence = new x3.g_2(dialog);
-                    sequence.c.addAll(targets);
-                    sequence.e = new TutorialStepListener(activity, 1);
-                    activity.tapTargetSequence = sequence;
-                    sequence.b();
+                    TapTargetSequence sequence = new TapTargetSequence(dialog);
+                    sequence.targets(targets);
+                    sequence.listener(new TutorialStepListener(activity, 1));
+                    activity.tutorial = sequence;
+                    sequence.start();
                 }
                 // Marked as shown whether or not the sequence started.
-                activity.setTutorialShown("3rd_");
+                activity.markTutorialComplete("3rd_");
                 break;
             }
             case 3: {
-                activity.dialog.show();
+                activity.getLinkDialog().show();
                 break;
             }
             default: {
-                activity.finishTutorial();
                 break;
             }
         }

@@ -1,12 +1,15 @@
 package app.form;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+
 import studio.selravan.gformtools.PreFillFormActivity;
 import studio.selravan.gformtools.R;
 
 /**
  * Mode 0 drives the first pre-fill tutorial. Other modes only log the step.
  */
-public final class TutorialStepListener implements x3.f_2 {
+public final class TutorialStepListener implements TapTargetSequence.Listener {
     public final int mode;
     public final PreFillFormActivity activity;
 
@@ -16,20 +19,20 @@ public final class TutorialStepListener implements x3.f_2 {
     }
 
     @Override
-    public void b(x3.d_2 lastTarget) {
+    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
         switch (mode) {
             case 0:
                 // Advancing past target 0 fills in the sample URL, and past target 1 presses Fill,
                 // so later steps run against real content.
-                if (lastTarget.p == 0) {
-                    activity.urlField.setText(R.string.sample_form_url);
-                } else if (lastTarget.p == 1) {
-                    activity.fillButton.callOnClick();
+                if (lastTarget.id() == 0) {
+                    activity.urlInput.setText(R.string.sample_form_url);
+                } else if (lastTarget.id() == 1) {
+                    activity.fetchButton.callOnClick();
                 }
-                app.logging.Logger.getInstance().log("TapTarget_onStep: " + lastTarget.p + " true");
+                app.logging.Logger.getInstance().log("TapTarget_onStep: " + lastTarget.id() + " true");
                 break;
             default:
-                app.logging.Logger.getInstance().log("TapTarget_onStep: " + lastTarget.p + " true");
+                app.logging.Logger.getInstance().log("TapTarget_onStep: " + lastTarget.id() + " true");
                 break;
         }
     }
@@ -39,25 +42,25 @@ public final class TutorialStepListener implements x3.f_2 {
      * while it is non-null.
      */
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         switch (mode) {
             case 0:
-                activity.tapTargetSequence = null;
+                activity.tutorial = null;
                 break;
             default:
-                activity.tapTargetSequence = null;
+                activity.tutorial = null;
                 break;
         }
     }
 
     @Override
-    public void d() {
+    public void onSequenceCanceled(TapTarget lastTarget) {
         switch (mode) {
             case 0:
-                activity.tapTargetSequence = null;
+                activity.tutorial = null;
                 break;
             default:
-                activity.tapTargetSequence = null;
+                activity.tutorial = null;
                 break;
         }
     }

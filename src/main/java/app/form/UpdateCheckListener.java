@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 
+import app.update.UpdateManager;
 import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.R;
 
@@ -45,12 +46,12 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
         if (updateInfo.a == 2) {
             PendingIntent pendingIntent = updateInfo.a(p5.m_2.a());
             if (pendingIntent != null) {
-                p5.e_2 manager = mainActivity.updateManager;
+                UpdateManager manager = mainActivity.updateManager;
                 UpdateInstallListener updateInstallListener = mainActivity.updateListener;
                 // The install listener is registered on the manager, under its lock, before the
                 // update flow is launched.
                 synchronized (manager) {
-                    manager.b.a(updateInstallListener);
+                    manager.listenerRegistry.register(updateInstallListener);
                 }
                 try {
                     p5.m_2 options = p5.m_2.a();

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.install.zza;
 
+import app.snackbar.SnackbarHelper;
+
 import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.R;
 
@@ -22,10 +24,10 @@ public final class UpdateInstallListener implements r5.b_2 {
         // its action completes the update through ToolbarClickListener action 2.
         if (i == 11) {
             TabLayout tabLayout = MainActivity.tabLayout;
-            k5.n_2 snackbar = k5.n_2.h(mainActivity.findViewById(android.R.id.content), mainActivity.getResources().getString(R.string.update_ready), -2);
-            snackbar.e();
-            snackbar.i(mainActivity.getResources().getString(R.string.update_install), new ToolbarClickListener(mainActivity, 2));
-            snackbar.j();
+            SnackbarHelper snackbar = SnackbarHelper.make(mainActivity.findViewById(android.R.id.content), mainActivity.getResources().getString(R.string.update_ready), -2);
+            snackbar.applyStyle();
+            snackbar.setAction(mainActivity.getResources().getString(R.string.update_install), new ToolbarClickListener(mainActivity, 2));
+            snackbar.show();
             return;
         }
         // 6 is CANCELED and 5 is FAILED. Every other status is ignored.

@@ -63,9 +63,8 @@ public class RemoteFormsFragment extends Fragment {
 	public final void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 		int gridCount = getResources().getInteger(R.integer.grid_count);
-		getContext();
 		((RecyclerView) this.binding.prefs).setLayoutManager(
-			new GridLayoutManager(gridCount));
+			new GridLayoutManager(getContext(), gridCount));
 	}
 
 	@Override
@@ -98,8 +97,7 @@ public class RemoteFormsFragment extends Fragment {
 		super.onViewCreated(view, bundle);
 		((RecyclerView) binding.prefs).setHasFixedSize(true);
 		int columnCount = getResources().getInteger(R.integer.grid_count);
-		getContext();
-		((RecyclerView) binding.prefs).setLayoutManager(new GridLayoutManager(columnCount));
+		((RecyclerView) binding.prefs).setLayoutManager(new GridLayoutManager(getContext(), columnCount));
 		// loadForms toggles binding.values, so it needs the binding inflated in onCreateView.
 		loadForms();
 		Context context = getContext();

@@ -100,9 +100,8 @@ public class SavedFormsFragment extends Fragment {
 	public final void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 		int gridColumns = getResources().getInteger(R.integer.grid_count);
-		getContext();
 		((RecyclerView) this.binding.prefs).setLayoutManager(
-			new GridLayoutManager(gridColumns));
+			new GridLayoutManager(getContext(), gridColumns));
 	}
 
 	@Override
@@ -126,8 +125,7 @@ public class SavedFormsFragment extends Fragment {
 		super.onViewCreated(view, bundle);
 		((RecyclerView) binding.prefs).setHasFixedSize(true);
 		int columnCount = getResources().getInteger(R.integer.grid_count);
-		getContext();
-		((RecyclerView) binding.prefs).setLayoutManager(new GridLayoutManager(columnCount));
+		((RecyclerView) binding.prefs).setLayoutManager(new GridLayoutManager(getContext(), columnCount));
 		// The load must come before refreshAdapter so the first adapter and the empty-label check
 		// see the loaded rows.
 		loadSavedForms();

@@ -12,8 +12,6 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,89 +20,34 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.c_2;
 import com.vungle.ads.internal.presenter.o_2;
-
-import common.Message;
-import common.StringUtil;
-
-import crashlog.CrashLogger;
-
-import crashsettings.SettingsRequestData;
-
-import descriptors.ClassifierDescriptor;
 
 import androidx.appcompat.app.AlertDialog;
 
-import encoders.EncodingException;
-import encoders.ObjectEncoder;
-
-import fallback.FallbackEncoder;
-
-import handling.MessageHandler;
-
-import installid.IdManager;
-import installid.InstallIdProvider;
-
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import app.form.DialogClickListener2;
 
 import app.logging.Logger;
 
-import network.RequestFactory;
-
-import nodes.Element;
-import nodes.Node;
-
-import options.OptionModel;
-
-import org.json.JSONObject;
-
-import payload.PayloadBuffer;
-import payload.PayloadSource;
-
-import protobuf.ProtoEncoderContext;
-
-import ranges.ArgumentRange;
-
-import reports.ClientReport;
-
-import select.Elements;
-import select.Evaluator;
-import select.NodeVisitor;
+import com.getkeepsafe.taptargetview.TapTarget;
 
 import app.prefs.Preferences;
 
 import studio.selravan.gformtools.BrowserActivity;
 import studio.selravan.gformtools.R;
 
-import validation.Checks;
-
 /**
  * Multipurpose helper whose three slots hold different objects depending on the constructor used.
  */
-public final class AppLinkHelper implements NodeVisitor {
+public final class AppLinkHelper {
 
     /**
      * Each constructor gives these slots a different meaning, and every method casts them to the
@@ -158,82 +101,13 @@ public final class AppLinkHelper implements NodeVisitor {
     }
 
     /**
-     * The list must contain only OptionModel objects. The values stored are color resource IDs,
-     * not resolved colors.
+     * The values set are color resource IDs, not resolved colors.
      */
-    public static void applyDefaultColors(ArrayList optionModels) {
-        for (OptionModel optionModel : (ArrayList<OptionModel>) optionModels) {
-            optionModel.textColor = R.color.black;
-            optionModel.customColors = true;
-            optionModel.backgroundColor = R.color.white;
-            optionModel.borderColor = R.color.white;
+    public static void applyDefaultColors(List<TapTarget> optionModels) {
+        for (TapTarget optionModel : optionModels) {
+            optionModel.textColor(R.color.black);
+            optionModel.targetCircleColor(R.color.white);
         }
-    }
-
-    /**
-     * helper.values must be a Map. Report fields that are null are left out, because putHeader
-     * skips null values.
-     */
-    public static void addCrashlyticsHeaders(AppLinkHelper helper, SettingsRequestData report) {
-        String str = "Accept";
-        putHeader(helper, "X-CRASHLYTICS-GOOGLE-APP-ID", (String) report.googleAppId);
-        putHeader(helper, "X-CRASHLYTICS-API-CLIENT-TYPE", "android");
-        putHeader(helper, "X-CRASHLYTICS-API-CLIENT-VERSION", "18.6.4");
-        putHeader(helper, str, "application/json");
-        putHeader(helper, "X-CRASHLYTICS-DEVICE-MODEL", (String) report.deviceModel);
-        putHeader(helper, "X-CRASHLYTICS-OS-BUILD-VERSION", (String) report.osBuildVersion);
-        putHeader(helper, "X-CRASHLYTICS-OS-DISPLAY-VERSION", (String) report.osDisplayVersion);
-        putHeader(helper, "X-CRASHLYTICS-INSTALLATION-ID",
-                ((IdManager) (InstallIdProvider) report.installIdProvider).getInstallIds().crashlyticsInstallId);
-    }
-
-    public static void putHeader(AppLinkHelper helper, String key, String value) {
-        if (value != null) {
-            ((Map) helper.values).put(key, value);
-        }
-    }
-
-    public static String appendQuery(String urlWithPath, Map queries) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        Iterator<Map.Entry<String, String>> iterator = queries.entrySet().iterator();
-        Map.Entry<String, String> first = iterator.next();
-        sb.append(first.getKey());
-        sb.append("=");
-        sb.append(first.getValue() != null ? URLEncoder.encode(first.getValue(), "UTF-8") : "");
-
-        while (iterator.hasNext()) {
-            Map.Entry<String, String> parameter = iterator.next();
-            sb.append("&");
-            sb.append(parameter.getKey());
-            sb.append("=");
-            sb.append(parameter.getValue() != null ? URLEncoder.encode(parameter.getValue(), "UTF-8") : "");
-        }
-
-        String query = sb.toString();
-        if (query.isEmpty()) {
-            return urlWithPath;
-        } else if (urlWithPath.contains("?")) {
-            // An existing query string gets a joining "&" unless it already ends with one, so
-            // parameters are never run together.
-            if (!urlWithPath.endsWith("&")) query = "&" + query;
-            return c_2.i(urlWithPath, query);
-        }
-        return urlWithPath + "?" + query;
-    }
-
-    public static HashMap buildReportParams(SettingsRequestData report) {
-        HashMap<String, String> params = new HashMap();
-        params.put("build_version", (String) report.buildVersion);
-        params.put("display_version", (String) report.displayVersion);
-        // source is sent as a decimal string. instance is added only when it is non-null and
-        // non-empty.
-        params.put("source", Integer.toString(report.source));
-        String str = report.instanceId;
-        if (!TextUtils.isEmpty(str)) {
-            params.put("instance", str);
-        }
-
-        return params;
     }
 
     public static AppLinkHelper inflate(LayoutInflater inflater) {
@@ -241,10 +115,10 @@ public final class AppLinkHelper implements NodeVisitor {
         // i tracks the ID currently being looked up, so the exception names the view that was
         // missing.
         int i = R.id.formsFragmentRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.t(R.id.formsFragmentRecyclerView, rootView);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.formsFragmentRecyclerView);
         if (recyclerView != null) {
             i = R.id.formsFragmentTextView;
-            TextView textView = (TextView) com.bumptech.glide.c_2.t(R.id.formsFragmentTextView, rootView);
+            TextView textView = (TextView) rootView.findViewById(R.id.formsFragmentTextView);
             if (textView != null) {
                 // The root view is expected to be a FrameLayout.
                 return new AppLinkHelper((FrameLayout) rootView, recyclerView, textView);
@@ -253,118 +127,11 @@ public final class AppLinkHelper implements NodeVisitor {
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(i));
     }
 
-    @Override
-    public final void tail(Node node, int stackSize) {}
-
-    @Override
-    public final void head(Node node, int stackSize) {
-        if (node instanceof Element) {
-            Element blockElement = (Element) node;
-            if (((Evaluator) values).matches((Element) context, blockElement)) {
-                ((Elements) prefs).add(blockElement);
-            }
-        }
-    }
-
     public final void copyToClipboard(String url) {
         ClipboardManager systemService = (ClipboardManager) ((Context) context).getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", url);
         systemService.setPrimaryClip(clip);
         Toast.makeText((Context) context, R.string.copied_message, Toast.LENGTH_LONG).show();
-    }
-
-    public final void encodeTo(ClientReport report, ByteArrayOutputStream outputStream) throws IOException {
-        // prefs maps classes to object encoders, values holds the value encoders and context holds
-        // the fallback, as set by the (HashMap, HashMap, FallbackEncoder) constructor. A missing
-        // ClientReport encoder throws EncodingException.
-        ProtoEncoderContext encoderContext = new ProtoEncoderContext(outputStream, (Map) this.prefs, (Map) this.values, (ObjectEncoder) this.context);
-        ObjectEncoder encoder = (ObjectEncoder) ((Map) prefs).get(ClientReport.class);
-        if (encoder != null) {
-            encoder.encode(report, encoderContext);
-            return;
-        }
-        throw new EncodingException("No encoder for " + ClientReport.class);
-    }
-
-    public final HttpResult sendGetRequest() throws IOException {
-        InputStream inputStream = null;
-        HttpsURLConnection urlConnection = null;
-        int code;
-
-        try {
-            // Here context holds the base URL, prefs the query map and values the header map, as
-            // set by the (String, HashMap) constructor. That constructor starts values empty, so
-            // headers come only from putHeader.
-            String requestWithParams = appendQuery((String) context, (Map<String, String>) prefs);
-            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                Log.v("FirebaseCrashlytics", "GET Request URL: " + requestWithParams, null);
-            }
-
-            urlConnection = (HttpsURLConnection) new URL(requestWithParams).openConnection();
-            // Both timeouts are 10000 ms, which is 10 seconds.
-            urlConnection.setReadTimeout(10000);
-            urlConnection.setConnectTimeout(10000);
-            urlConnection.setRequestMethod("GET");
-
-            Map<String, String> headerFields = (Map) values;
-            for (Map.Entry<String, String> field : headerFields.entrySet()) {
-                urlConnection.addRequestProperty(field.getKey(), field.getValue());
-            }
-
-            urlConnection.connect();
-            code = urlConnection.getResponseCode();
-            // For error status codes HttpURLConnection throws IOException from getInputStream. The
-            // finally block still closes the stream and disconnects.
-            if ((inputStream = urlConnection.getInputStream()) != null) {
-                String charset = "UTF-8";
-                Reader reader = new BufferedReader(new InputStreamReader(inputStream, charset));
-                char[] buffer = new char[8192];
-                StringBuilder body = new StringBuilder();
-                int read;
-                while ((read = reader.read(buffer)) != -1) {
-                    body.append(buffer, 0, read);
-                }
-                return new HttpResult(code, body.toString(), 0);
-            }
-            return new HttpResult(code, null, 0);
-        } finally {
-            if (inputStream != null) {
-                inputStream.close();
-            }
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
-        }
-
-    }
-
-    public final JSONObject parseSettingsResponse(HttpResult response) {
-        int code = response.code;
-        ((CrashLogger) values).debug("Settings response code was: " + code);
-        // Only 200 to 203 count as success. Any other code returns null, and so does a body that
-        // is not valid JSON.
-        boolean isSuccessful = code == 200 || code == 201 || code == 202 || code == 203;
-        JSONObject settingsJson = null;
-        if (isSuccessful) {
-            String requestDebugInfo = response.body;
-            try {
-                settingsJson = new JSONObject(requestDebugInfo);
-            } catch (Exception e) {
-                ((CrashLogger) values).error("Failed to parse settings JSON from " + (String) context, e);
-                ((CrashLogger) values).error("Settings response " + requestDebugInfo, null);
-            }
-
-            return settingsJson;
-        } else {
-            CrashLogger fLogger = (CrashLogger) values;
-            String error = StringUtil.builderWith("Settings request failed; (status: ", code, ") from ").append((String) context).toString();
-            // Level 6 is Log.ERROR.
-            if (fLogger.isLoggable(6)) {
-                Log.e("FirebaseCrashlytics", error, null);
-            }
-
-            return null;
-        }
     }
 
     public final void openLink(String url) {
@@ -484,54 +251,4 @@ public final class AppLinkHelper implements NodeVisitor {
         }
     }
 
-    public AppLinkHelper(HashMap objectEncoders, HashMap valueEncoders, FallbackEncoder fallbackEncoder) {
-        this.prefs = objectEncoders;
-        this.values = valueEncoders;
-        this.context = fallbackEncoder;
-    }
-
-    public AppLinkHelper(String key, HashMap map) {
-        this.context = key;
-        this.prefs = map;
-        this.values = new HashMap();
-    }
-
-    public AppLinkHelper(String url, RequestFactory requestFactory) {
-        CrashLogger logger = CrashLogger.DEFAULT;
-        // The URL is checked before any field is set. Logging always goes through
-        // CrashLogger.DEFAULT.
-        if (url == null) throw new IllegalArgumentException("url must not be null.");
-        this.values = logger;
-        this.prefs = requestFactory;
-        this.context = url;
-    }
-
-    public AppLinkHelper(PayloadSource payload) {
-        this.context = payload;
-        // The payload is read once, when the object is built.
-        this.values = payload.read();
-        this.prefs = new PayloadBuffer();
-    }
-
-    public AppLinkHelper(ArgumentRange argumentRange, Method[] methods, Method method) {
-        Checks.checkNotNullParameter(argumentRange, "argumentRange");
-        this.context = argumentRange;
-        this.prefs = methods;
-        this.values = method;
-    }
-
-    public AppLinkHelper(ClassifierDescriptor classifierDescriptor, List arguments, AppLinkHelper tMirror) {
-        Checks.checkNotNullParameter(classifierDescriptor, "classifierDescriptor");
-        Checks.checkNotNullParameter(arguments, "arguments");
-        this.context = classifierDescriptor;
-        this.prefs = arguments;
-        this.values = tMirror;
-    }
-
-    public AppLinkHelper(Message message, MessageHandler handler) {
-        this.context = message;
-        this.prefs = handler;
-        // A concurrent map is used, so entries can be added and read from more than one thread.
-        this.values = new ConcurrentHashMap();
-    }
 }

@@ -10,8 +10,8 @@ public final class Volume {
     * Both lists are stored and returned by reference, never copied, so changes through getPages or
     * getChapters show in this Volume.
     */
-   public final ArrayList pages;
-   public final ArrayList chapters;
+   public final ArrayList<String[]> pages;
+   public final ArrayList<String> chapters;
    /**
     * path and cover stay mutable, but only path has a setter. pageCount is never checked against
     * pages.
@@ -27,7 +27,7 @@ public final class Volume {
     * language comes before downloaded here, the reverse of the field order, so positional callers
     * must follow this signature.
     */
-   public Volume(String id, String title, int pageCount, ArrayList pages, ArrayList chapters, String path, String cover, String author, String summary, String language, boolean downloaded) {
+   public Volume(String id, String title, int pageCount, ArrayList<String[]> pages, ArrayList<String> chapters, String path, String cover, String author, String summary, String language, boolean downloaded) {
       this.id = id;
       this.title = title;
       this.pageCount = pageCount;
@@ -53,11 +53,11 @@ public final class Volume {
       return this.pageCount;
    }
 
-   public final ArrayList getPages() {
+   public final ArrayList<String[]> getPages() {
       return this.pages;
    }
 
-   public final ArrayList getChapters() {
+   public final ArrayList<String> getChapters() {
       return this.chapters;
    }
 

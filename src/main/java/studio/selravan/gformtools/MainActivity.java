@@ -62,7 +62,6 @@ import app.holder.ToggleDelegate;
 import app.links.AppLinkHelper;
 import app.logging.Logger;
 import app.module.UpdateContext;
-import app.navigation.NavigationItemListener;
 import app.platform.AppHandle;
 import app.prefs.Preferences;
 import app.remote.ConfigUpdateCallback;
@@ -71,10 +70,6 @@ import app.service.ServiceProvider;
 import app.service.UpdateBridge;
 import app.snackbar.SnackbarHelper;
 import app.tasks.TaskSuccessHandler;
-import app.tutorial.ToolbarStep;
-import app.tutorial.TutorialHelper;
-import app.tutorial.TutorialStep;
-import app.tutorial.ViewStep;
 import app.update.UpdateManager;
 import app.update.UpdateManagerHolder;
 import app.update.UpdateRequest;
@@ -84,6 +79,8 @@ import app.web.UrlValidator;
 import com.applovin.impl.qv;
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.ads.d_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.navigation.NavigationView;
@@ -97,10 +94,10 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MainActivity extends LocaleActivity implements NavigationItemListener {
+public class MainActivity extends LocaleActivity implements NavigationView.OnNavigationItemSelectedListener {
     public MaxAdView adView;
     public FrameLayout bannerFooter;
-    public TutorialHelper tutorial;
+    public TapTargetSequence tutorial;
     public Preferences settings = null;
     public SavedFormsDatabase dataHelper;
     /**
@@ -297,7 +294,7 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public final void onNavigationItemSelected(MenuItem item){
+    public final boolean onNavigationItemSelected(MenuItem item){
         //faire des actions selon l'element selectionné
         switch (item.getItemId()){
             case R.id.update: {
@@ -407,6 +404,7 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
 
         // Runs after every item, including exit.
         drawerLayout.closeDrawers(); // close the drawer
+        return true;
     }
 
     /**
@@ -432,74 +430,70 @@ public class MainActivity extends LocaleActivity implements NavigationItemListen
                 int[] locationCoordinates = new int[2];
                 toolbar.getLocationOnScreen(locationCoordinates);// get toolbar coordinates on screen
                 int height = toolbar.getMeasuredHeight();// get toolbar height
-                ArrayList<TutorialStep> steps = new ArrayList<>();
+                ArrayList<TapTarget> steps = new ArrayList<>();
 
                 // If building the toolbar step throws IllegalStateException, a square target of
                 // toolbar height at the toolbar's on-screen position is used instead. At (0, 63)
                 // with height 147 this gives Rect(0, 63, 147, 210).
                 try{
-                    TutorialStep step0 = new ToolbarStep(toolbar,getString(R.string.tutorial_title_1), getString(R.string.tutorial_des_1));
-                    step0.circleTarget =true;
-                    step0.radius =toDp(toolbar.getChildAt(2).getWidth());
+                    TapTarget step0 = TapTarget.forToolbarNavigationIcon(toolbar,getString(R.string.tutorial_title_1), getString(R.string.tutorial_des_1));
+                    step0.targetRadius(toDp(toolbar.getChildAt(2).getWidth()));
                     steps.add(step0);
                 }catch(IllegalStateException ex){
                     Rect rect = new Rect(locationCoordinates[0], locationCoordinates[1], locationCoordinates[0]+ height, locationCoordinates[1]+ height);// square target area at the toolbar's start
-                    TutorialStep step0 = new TutorialStep(getString(R.string.tutorial_title_1), getString(R.string.tutorial_des_1));
-                    step0.bounds = rect;
-                    step0.circleTarget = true;
-                    step0.focused = true;
-                    step0.colorRes = R.color.purple_7200;
-                    step0.radius = toDp(height-20);
+                    TapTarget step0 = TapTarget.forBounds(rect, getString(R.string.tutorial_title_1), getString(R.string.tutorial_des_1));
+                    step0.outerCircleColor(R.color.purple_7200);
+                    step0.targetRadius(toDp(height-20));
                     steps.add(step0);// add this step
                 }
 
                 // Requires at least two tabs. getTabAt returns null past the last tab.
-                TutorialStep step1 = new ViewStep(tabLayout.getTabAt(0).view, getString(R.string.tutorial_title_2), getString(R.string.tutorial_des_2));
-                step1.radius =60;
+                TapTarget step1 = TapTarget.forView(tabLayout.getTabAt(0).view, getString(R.string.tutorial_title_2), getString(R.string.tutorial_des_2));
+                step1.targetRadius(60);
                 steps.add(step1);
 
-                TutorialStep step2 = new ViewStep(tabLayout.getTabAt(1).view, getString(R.string.tutorial_title_3), getString(R.string.tutorial_des_3));
-                step2.radius =60;
+                TapTarget step2 = TapTarget.forView(tabLayout.getTabAt(1).view, getString(R.string.tutorial_title_3), getString(R.string.tutorial_des_3));
+                step2.targetRadius(60);
                 steps.add(step2);
 
 
-                TutorialStep step3 = new ToolbarStep(toolbar,R.id.action_search, getString(R.string.tutorial_title_4), getString(R.string.tutorial_des_4));
-                step3.radius =toDp(toolbar.findViewById(R.id.action_search).getWidth());
+                TapTarget step3 = TapTarget.forToolbarMenuItem(toolbar,R.id.action_search, getString(R.string.tutorial_title_4), getString(R.string.tutorial_des_4));
+                step3.targetRadius(toDp(toolbar.findViewById(R.id.action_search).getWidth()));
                 steps.add(step3);
 
                 // The selected tab position is used as a child index of viewPager. Steps 4 to 6
                 // are added only when that child shows a saved-form card.
                 if(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormsCardView)!=null) {
-                    TutorialStep step4 = new ViewStep(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormsCardView), getString(R.string.tutorial_title_5), getString(R.string.tutorial_des_5));
-                    step4.textSize = 13;
-                    step4.tintTarget = false;
-                    step4.radius = toDp(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormsCardView).getHeight()+30);
+                    TapTarget step4 = TapTarget.forView(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormsCardView), getString(R.string.tutorial_title_5), getString(R.string.tutorial_des_5));
+                    step4.descriptionTextSize(13);
+                    step4.tintTarget(false);
+                    step4.targetRadius(toDp(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormsCardView).getHeight()+30));
                     steps.add(step4);
 
-                    TutorialStep step5 = new ViewStep(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormButtonFav), getString(R.string.tutorial_title_6), getString(R.string.tutorial_des_6));
-                    step5.tintTarget = false;
-                    step5.radius = toDp(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormButtonFav).getWidth()+50);
+                    TapTarget step5 = TapTarget.forView(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormButtonFav), getString(R.string.tutorial_title_6), getString(R.string.tutorial_des_6));
+                    step5.tintTarget(false);
+                    step5.targetRadius(toDp(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormButtonFav).getWidth()+50));
                     steps.add(step5);
 
 
-                    TutorialStep step6 = new ViewStep(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormTextViewMore), getString(R.string.tutorial_title_7), getString(R.string.tutorial_des_7));
-                    step6.radius = toDp(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormTextViewMore).getWidth()+50);
+                    TapTarget step6 = TapTarget.forView(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormTextViewMore), getString(R.string.tutorial_title_7), getString(R.string.tutorial_des_7));
+                    step6.targetRadius(toDp(viewPager.getChildAt(tabLayout.getSelectedTabPosition()).findViewById(R.id.itemSavedFormTextViewMore).getWidth()+50));
                     steps.add(step6);
                 }
 
 
-                TutorialStep step7 = new ToolbarStep(toolbar,R.id.action_add_new, getString(R.string.tutorial_title_8), getString(R.string.tutorial_des_8));
-                step7.colorRes = R.color.colorRed;
-                step7.radius =toDp(toolbar.findViewById(R.id.action_add_new).getWidth());
+                TapTarget step7 = TapTarget.forToolbarMenuItem(toolbar,R.id.action_add_new, getString(R.string.tutorial_title_8), getString(R.string.tutorial_des_8));
+                step7.outerCircleColor(R.color.colorRed);
+                step7.targetRadius(toDp(toolbar.findViewById(R.id.action_add_new).getWidth()));
                 steps.add(step7);
 
                 // Colors are applied after all steps are collected, so every step gets them.
                 AppLinkHelper.applyDefaultColors(steps);
 
-                TutorialHelper helper = new TutorialHelper(this);
-                helper.steps.addAll(steps);
+                TapTargetSequence helper = new TapTargetSequence(this);
+                helper.targets(steps);
                 // The listener is set before start() so it is in place when the tutorial begins.
-                helper.listener = new d_2(this,24);
+                helper.listener(new d_2(this,24));
                 tutorial = helper;
                 helper.start();
             }

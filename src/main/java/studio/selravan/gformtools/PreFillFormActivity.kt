@@ -53,8 +53,8 @@ import org.json.JSONObject
 
 import pb.ActivityHandler
 
-import sd.HtmlElement
-import sd.HtmlNode
+import org.jsoup.nodes.Element as HtmlElement
+import org.jsoup.nodes.Node as HtmlNode
 
 import app.form.DialogClickListener2
 import app.form.FillClickListener
@@ -64,9 +64,8 @@ import app.form.TutorialRunnable
 
 import app.entry.FormElementAdapter
 
-import x3.TutorialSequence
-import x3.TutorialStep
-import x3.TutorialStepView
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 
 import app.model.Tile
 import app.model.Volume
@@ -96,7 +95,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     lateinit var mainActivity: MainActivity
     lateinit var prefsHelper: Preferences
     lateinit var formManager: FormEventHandler
-    var tutorial: TutorialSequence? = null
+    @JvmField var tutorial: TapTargetSequence? = null
     var requiresSignIn=false
     var  lastUrl=""
     var linkEditText:TextInputEditText? = null
@@ -107,7 +106,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     var savedLink: Tile?=null
     var savedLinkId:Int=-1
     var interstitialAd: MaxInterstitialAd? = null
-    var adShown = false
+    var adLoading = false
     val activityHandler = ActivityHandler(this)
 
     companion object {
@@ -149,20 +148,20 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
         }
 
 
-        val formRootConstraintLayout=findViewById<ConstraintLayout>(R.id.prefillFormRootLayout)
+        val formRootConstraintLayout=findViewById<ConstraintLayout>(R.id.prefillFormRootLayout)!!
 
         ViewCompat.setOnApplyWindowInsetsListener(formRootConstraintLayout, InsetsListener(26))
 
-        webView = findViewById(R.id.preFillFormWebView)
+        webView = findViewById(R.id.preFillFormWebView)!!
         loadingDialog = LoadingDialog(this)
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(JsBridge(this), "HtmlViewer")
         webView.webViewClient = FormWebViewClient()
-        fetchButton=findViewById(R.id.preFillFormButton1)
-        urlInput=findViewById(R.id.editTextTextURI)
-        linkButton=findViewById(R.id.preFillFormButton2)
-        openButton=findViewById(R.id.preFillFormButtonOpen)
-        nextButton=findViewById(R.id.preFillFormButtonNext)
+        fetchButton=findViewById(R.id.preFillFormButton1)!!
+        urlInput=findViewById(R.id.editTextTextURI)!!
+        linkButton=findViewById(R.id.preFillFormButton2)!!
+        openButton=findViewById(R.id.preFillFormButtonOpen)!!
+        nextButton=findViewById(R.id.preFillFormButtonNext)!!
 
         nextButton.setOnClickListener(PreFillClickListener(this,0))
         linkButton.setOnClickListener(PreFillClickListener(this,1))
@@ -170,7 +169,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
         fetchButton.setOnClickListener(PreFillClickListener(this,3))
         var intentData = ""
         if(savedLinkId!=-1)  {
-            findViewById<View>(R.id.preFillFormConstraintLayout).visibility= View.GONE
+            findViewById<View>(R.id.preFillFormConstraintLayout)!!.visibility= View.GONE
             var savedFormLink: Tile? = null
             try {
                 val cursor = dbHelper.readableDatabase
@@ -195,8 +194,8 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             }
             savedLink=savedFormLink
             if(savedFormLink != null) {
-                urlInput.setText(savedFormLink.formUrl)
-                fetchFormAsync(savedLink!!.formUrl)
+                urlInput.setText(savedFormLink.url)
+                fetchFormAsync(savedLink!!.url)
             }
         }
         val type = intent.type
@@ -230,7 +229,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
 
 
     fun setupElementList(){
-        elementList = findViewById(R.id.preFillFormRecycView)
+        elementList = findViewById(R.id.preFillFormRecycView)!!
 
         // Makes sure that the RecyclerView is a fixed size in a LinearLayout
         elementList.setHasFixedSize(true)
@@ -267,7 +266,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     fun parseFormHtml(src: String,html:String): Boolean {
         formElements= ArrayList<Volume>()
         try {
-            val doc = com.bumptech.glide.d_2.O(html)
+            val doc = org.jsoup.Jsoup.parse(html)
             if(doc.select(getSelector("signin_page"))!!.first()!=null){
                 requiresSignIn=true
                 return  false}
@@ -279,7 +278,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             val formLogo:HtmlNode? = doc.select(getSelector("elmt_icon"))!!.first()
             Logger.getInstance().log("Element img:" + formLogo!!.toString())
 
-            val imageEmbedded = formLogo.absAttr(getSelector("elmt_icon_attr"))
+            val imageEmbedded = formLogo.absUrl(getSelector("elmt_icon_attr"))
             val tag = doc.select("style")!!.first()
             var hdrImgName: String? = null
 
@@ -457,7 +456,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                     if ((type == 2 || type == 4) && op.length() >= 6) {
                         try {
                             val optionImgs = doc.select("div[data-params=\"$dataParams\"]")!!
-                                .byClass(getSelector("optn_img_cls"))
+                                .select("." + getSelector("optn_img_cls"))
                             if (optionImgs!!.size != 0) {
                                 val img = (optionImgs[k] as HtmlElement).select("img")!!.first()
                                 Logger.getInstance().log("OptionIMG elements:Size = " + optionImgs.size)
@@ -584,7 +583,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
         linkEditText?.maxLines=resources.getInteger(R.integer.dialog_editText_lines)
     }
 
-        fun generateLink(view: View):String {
+        fun getFormUrl(view: View):String {
             if (formUrl!!.indexOf("?") != -1 ) {
                 formUrl = formUrl!!.substring(0, formUrl!!.indexOf("?"))
             } else {
@@ -612,19 +611,19 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             }
         var formTitle: String? = ""
         for (e:Volume in formElements!!){
-            val type = e.elementType
+            val type = e.pageCount
             if (type == 999)
             {
-                formTitle=e.elementName
+                formTitle=e.id
                 continue
             }
-            val questionTag=e.entryId
+            val questionTag=e.title
             if (type != -1 && type != 4 && type != 3 && type != 2 && type != 9 && type != 10 && type != 999) {
-                if (e.enteredData!! != "") {
+                if (e.path!! != "") {
                     if (questionTag == "emailAddress")
-                        builder.appendQueryParameter(questionTag,e.enteredData)
+                        builder.appendQueryParameter(questionTag,e.path)
                     else
-                        builder.appendQueryParameter("entry.".plus(questionTag),e.enteredData)
+                        builder.appendQueryParameter("entry.".plus(questionTag),e.path)
                 }
                 continue
             }
@@ -635,7 +634,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                     // enteredData holds [[selected option, its position or "0"]]
                     var enteredData:Array<String?> = arrayOf("","")
                     try {
-                        val dropJson = JSONObject(e.enteredData)
+                        val dropJson = JSONObject(e.path)
                         Logger.getInstance().log("JsonArrayData gelink:$dropJson")
 
                         if (dropJson.has("enteredData")) {
@@ -657,9 +656,9 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                 }
 
                 if(type == 9){
-                    val timeString=e.enteredData
-                    val isTime=e.optionsList!![0][0].toBoolean()
-                    val isYear=e.optionsList!![0][1].toBoolean()
+                    val timeString=e.path
+                    val isTime=e.pages!![0][0].toBoolean()
+                    val isYear=e.pages!![0][1].toBoolean()
                     if(isTime){
                         if(isYear){
                             Logger.getInstance().log("timeData isTime isYear:time = $timeString")
@@ -701,9 +700,9 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                     continue
                 }
                 try {
-                    if(type==10 && e.enteredData!!!="")
+                    if(type==10 && e.path!!!="")
                     {
-                        builder.appendQueryParameter("entry.$questionTag",e.enteredData)
+                        builder.appendQueryParameter("entry.$questionTag",e.path)
                     }
                 }catch (ex:Exception){
                     ex.printStackTrace()
@@ -711,7 +710,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                 continue
             }
             try {
-                val selectedOptions = JSONObject(e.enteredData)
+                val selectedOptions = JSONObject(e.path)
                 if (!selectedOptions.has("enteredData")) {
                     selectedOptions.put("enteredData", JSONArray())
                 }
@@ -727,8 +726,8 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                         {
                             builder.appendQueryParameter("entry.$questionTag","__other_option__")
                             Logger.getInstance().log("other optionTag:__other_option__")
-                            builder.appendQueryParameter("entry.$questionTag.other_option_response",e.extraData)
-                            Logger.getInstance().log("other optionTag:__other_option__= ${e.extraData}")
+                            builder.appendQueryParameter("entry.$questionTag.other_option_response",e.cover)
+                            Logger.getInstance().log("other optionTag:__other_option__= ${e.cover}")
 
 
                         }
@@ -761,16 +760,16 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             {
                 val builderLinkDialog = AlertDialog.Builder(this)
                 val dialogView = layoutInflater.inflate(R.layout.dialog_link, null)
-                val cancelLink=dialogView.findViewById<TextView>(R.id.dialogLinkTextViewCancel)
+                val cancelLink=dialogView.findViewById<TextView>(R.id.dialogLinkTextViewCancel)!!
                 linkEditText=dialogView.findViewById(R.id.dialogLinkEditTextText)
 
-                val openLinkButton=dialogView.findViewById<Button>(R.id.dialogLinkButton1)
-                val saveLinkButton=dialogView.findViewById<Button>(R.id.dialogLinkbutton2)
-                val editLinkButton=dialogView.findViewById<Button>(R.id.dialogLinkbutton3)
-                val titleView=dialogView.findViewById<TextInputEditText>(R.id.dialogLinkEditTextTitle)
-                val switch=dialogView.findViewById<SwitchMaterial>(R.id.dialogLinkSwitch)
+                val openLinkButton=dialogView.findViewById<Button>(R.id.dialogLinkButton1)!!
+                val saveLinkButton=dialogView.findViewById<Button>(R.id.dialogLinkbutton2)!!
+                val editLinkButton=dialogView.findViewById<Button>(R.id.dialogLinkbutton3)!!
+                val titleView=dialogView.findViewById<TextInputEditText>(R.id.dialogLinkEditTextTitle)!!
+                val switch=dialogView.findViewById<SwitchMaterial>(R.id.dialogLinkSwitch)!!
                 if (savedLink != null && savedLinkId!=-1) {
-                    switch.isChecked= savedLink!!.favorite.toBoolean()
+                    switch.isChecked= savedLink!!.status.toBoolean()
                 }
                 titleView.setText(formTitle)
                 linkEditText!!.setText(link)
@@ -799,7 +798,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             }
             else if(view.id==R.id.preFillFormButtonOpen)
             {
-                shareHelper.openInBrowser(link)
+                shareHelper.openLink(link)
                 Toast.makeText(this,R.string.submit_in_browser_toast, Toast.LENGTH_LONG).show()
 
             }
@@ -808,12 +807,12 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     }
 
 
-      fun getSelector(selectorFor:String): String? {
+      fun getSelector(selectorFor:String): String {
         return  try {
             formManager.selectors.getString(selectorFor)
         } catch (e: JSONException) {
             e.printStackTrace()
-            null
+            ""
         }
 
     }
@@ -826,7 +825,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     {
         if (savedLinkId==-1 && tutorial==null && !isTutorialComplete("2nd_")){
 
-            val steps = ArrayList<TutorialStep>()
+            val steps = ArrayList<TapTarget>()
 
             val p:View? = if (elementList.getChildAt(1)==null) {
                 elementList.getChildAt(0)
@@ -836,35 +835,35 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             }
             if (p!=null){
                 steps.add(
-                    TutorialStepView(	// 0
+                    TapTarget.forView(	// 0
 
                         p,
                         getString(R.string.tutorial_title_preFill_3),
                         getString(R.string.tutorial_des_preFill_3)
                     ).apply {
-                        ptc = 0
-                        dimCircleColor = R.color.black
-                        diColStroke = true
-                        diColInte = true
-                        autoNext = false
-                        dimPadding = 100
+                        id(0)
+                        dimColor(R.color.black)
+                        drawShadow(true)
+                        cancelable(true)
+                        tintTarget(false)
+                        targetRadius(100)
                     }
                 )
             }
 
-            steps.add( TutorialStepView(	// 1
+            steps.add( TapTarget.forView(	// 1
                 linkButton, getString(R.string.tutorial_title_preFill_4), getString(R.string.tutorial_des_preFill_4)
             ).apply {
-                ptc = 1
-                circleColor = R.color.purple_7200
-                autoNext = false
-                dimPadding = 60
+                id(1)
+                outerCircleColor(R.color.purple_7200)
+                tintTarget(false)
+                targetRadius(60)
             })
 
-            AppLinkHelper.prepareSteps(steps)
-            val sequence = TutorialSequence(this)
-            sequence.steps.addAll(steps)
-            sequence.listener = com.facebook.ads.d_2(this, 25)
+            AppLinkHelper.applyDefaultColors(steps)
+            val sequence = TapTargetSequence(this)
+            sequence.targets(steps)
+            sequence.listener(com.facebook.ads.d_2(this, 25))
             tutorial = sequence
             sequence.start()
 

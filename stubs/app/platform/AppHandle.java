@@ -1,0 +1,63 @@
+/*
+ * Stand-in for FirebaseApp (Firebase is not served here): the default app as the crash-report
+ * and remote-config stand-ins use it. On a device FirebaseInitProvider creates it when the
+ * process starts; here it is made on first use for the running Application.
+ */
+package app.platform;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AppHandle {
+    private static AppHandle instance;
+
+    public final Context applicationContext;
+    private final Map<Class<?>, Object> components = new HashMap<>();
+
+    private AppHandle(Context applicationContext) {
+        this.applicationContext = applicationContext;
+    }
+
+    /** The default app for the running Application (a new one when the Application changed). */
+    public static synchronized AppHandle getInstance() {
+        Application application = currentApplication();
+        if (instance == null || (application != null && instance.applicationContext != application)) {
+            if (application == null) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+            }
+            instance = new AppHandle(application);
+        }
+        return instance;
+    }
+
+    /** Fails once the app is deleted; the stand-in is never deleted. */
+    public void ensureAlive() {
+    }
+
+    /** The component of the given type, made once per app (it needs a constructor taking AppHandle). */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T get(Class<T> type) {
+        Object component = components.get(type);
+        if (component == null) {
+            try {
+                component = type.getConstructor(AppHandle.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("No component " + type.getName(), e);
+            }
+            components.put(type, component);
+        }
+        return (T) component;
+    }
+
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for FirebaseRemoteConfig (Firebase is not served here): defaults, the fetched and the
+ * activated values, and getString. Values are read from the activated template, else the defaults.
+ */
+package app.remote;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.concurrent.Executor;
+
+import app.config.ConfigCache;
+import app.config.ConfigFetcher;
+import app.executor.DirectExecutor;
+import k7.e_2;
+
+public final class RemoteConfigClient {
+    /** The application context. */
+    public final Context a;
+    /** The defaults. */
+    public final ConfigCache f;
+    public final ConfigFetcher fetcher;
+    /** Runs activation; the stand-in runs it on the calling thread. */
+    public final Executor executor = DirectExecutor.INSTANCE;
+    private final ConfigCache activated;
+
+    public RemoteConfigClient(Context context) {
+        a = context;
+        f = new ConfigCache(context, "defaults");
+        activated = new ConfigCache(context, "activate");
+        fetcher = new ConfigFetcher(context, new ConfigCache(context, "fetch"), f);
+    }
+
+    /** Makes the fetched template the active one when it is newer; the task tells whether it did. */
+    public Task<Boolean> activate() {
+        e_2 fetched = fetcher.fetchedConfigs.current();
+        e_2 active = activated.current();
+        if (fetched == null || (active != null && !fetched.fetchTime.after(active.fetchTime))) {
+            return Tasks.forResult(false);
+        }
+        activated.e(fetched);
+        return Tasks.forResult(true);
+    }
+
+    /** The value for key: the active one, else the default, else "". */
+    public String getString(String key) {
+        for (e_2 container : new e_2[]{activated.current(), f.current()}) {
+            if (container != null && container.configs.has(key)) {
+                return container.configs.optString(key);
+            }
+        }
+        return "";
+    }
+}
