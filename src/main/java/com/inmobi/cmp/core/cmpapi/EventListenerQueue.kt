@@ -2,8 +2,6 @@ package com.inmobi.cmp.core.cmpapi
 
 import com.inmobi.cmp.core.model.TCData
 
-import t9.c_2
-
 /**
  * A class that manages the state of event listeners
  */
@@ -13,11 +11,11 @@ class EventListenerQueue {
      * A linked map keeps insertion order, so execute() notifies listeners in the order they were
      * added.
      */
-    private val eventQueue = linkedMapOf<Int, c_2>()
+    private val eventQueue = linkedMapOf<Int, (TCData, Boolean) -> Unit>()
 
     var queueNumber = 0
 
-    fun add(tcDataCallback: c_2): Int {
+    fun add(tcDataCallback: (TCData, Boolean) -> Unit): Int {
         val id = queueNumber
         eventQueue[queueNumber] = tcDataCallback
         queueNumber++

@@ -12,10 +12,10 @@ import com.inmobi.cmp.model.ChoiceError
 object ErrorLogger {
 
     /**
-     * Read once when the object is initialised, so a callback set on ChoiceCmp later is not seen
-     * here.
+     * Read at each call, so a callback set on ChoiceCmp later is seen here.
      */
-    private val callback: ChoiceCmpCallback? = ChoiceCmp.callback
+    private val callback: ChoiceCmpCallback?
+        get() = ChoiceCmp.callback
 
     /**
      * Sends custom error callback/console log.
@@ -36,7 +36,7 @@ object ErrorLogger {
                 }
             }
             ErrorLoggerLevel.CALLBACK -> {
-                // Does nothing if no callback was present at initialisation.
+                // Does nothing if no callback is set.
                 callback?.onCmpError(error)
             }
             ErrorLoggerLevel.CONSOLE_AND_CALLBACK -> {

@@ -1,7 +1,7 @@
 package com.inmobi.cmp.core.model
 
 data class GoogleVendorList (
-    var googleVendorsInfoList: Map<String, GoogleVendorsInfo> = mutableMapOf()
+    var googleVendorsInfoList: MutableMap<String, GoogleVendorsInfo> = mutableMapOf()
 ){
     /**
      * Checks the map key only, not each entry's provider_id.

@@ -69,7 +69,7 @@ class PurposeRestrictionVector(
 
     fun getMaxVendorId():Int{
         var max=0
-        map.forEach{portion->max=max.coerceAtLeast(portion.value.firstOrNull()?:0)}
+        map.forEach{portion->max=max.coerceAtLeast(portion.value.maxOrNull()?:0)}
         return max
     }
 

@@ -39,12 +39,12 @@ class SegmentEncoder {
         private fun isPublisherCustom(key: String): Boolean = key.indexOf("publisherCustom") == 0
 
         /**
-         * Left-pads with '0' up to the next multiple of 8 bits. For example, 13 bits gives 13 % 8
-         * = 5, so 3 zeros are prepended, making 16 bits; 16 bits comes back unchanged.
+         * Right-pads with '0' up to the next multiple of 8 bits. For example, 13 bits gives 13 % 8
+         * = 5, so 3 zeros are appended, making 16 bits; 16 bits comes back unchanged.
          */
         private fun validateBitField(bitField: String): String = when(bitField.length % VALIDATED_LENGTH_NUMBER) {
             0 -> bitField
-            else -> { "0".repeat(VALIDATED_LENGTH_NUMBER - (bitField.length % VALIDATED_LENGTH_NUMBER)) + bitField }
+            else -> { bitField + "0".repeat(VALIDATED_LENGTH_NUMBER - (bitField.length % VALIDATED_LENGTH_NUMBER)) }
         }
 
         /**
@@ -79,9 +79,12 @@ class SegmentEncoder {
                 // NUMCUSTOMPURPOSES must be decoded earlier in the sequence.
                 if (bitLength == null && isPublisherCustom(field))
                     bitLength = tcModel.numCustomPurposes
-                // A field with no width, or a width of zero, is skipped without moving startPos.
-                if (bitLength == null || bitLength == 0)
+                // A field with a width of zero is skipped without moving startPos. A field with no
+                // width has variable length and gets the rest of the bit field.
+                if (bitLength == 0)
                     return@forEach
+                if (bitLength == null)
+                    bitLength = cBitField.length - startPos
                 // Pad the bit field when it is shorter than the field being read
                 newDecode = cBitField.padEnd(
                     startPos + bitLength,
@@ -153,6 +156,7 @@ class SegmentEncoder {
                     }
                     Fields.PUBLISHERRESTRICTIONS.value -> {
                         tcModel.publisherRestrictions = PurposeRestrictionVectorEncoder.decode(newDecode)
+                        bitLength = tcModel.publisherRestrictions.bitLength
                     }
                     Fields.PUBLISHERCONSENTS.value -> {
                         tcModel.publisherConsents = FixedVectorEncoder.decode(newDecode, bitLength)
@@ -171,14 +175,16 @@ class SegmentEncoder {
                     }
                     Fields.VENDORSALLOWED.value -> {
                         tcModel.vendorsAllowed = VendorVectorEncoder.decode(newDecode)
+                        bitLength = tcModel.vendorsAllowed.bitLength
                     }
                     Fields.VENDORSDISCLOSED.value -> {
                         tcModel.vendorsDisclosed = VendorVectorEncoder.decode(newDecode)
+                        bitLength = tcModel.vendorsDisclosed.bitLength
                     }
                     else -> fail("$TAG: Unable to find: $field field on TCModel, segment")
                 }
-                // Every decoded field moves the cursor by its width; the vendor vectors move it by
-                // their decoded length.
+                // Every decoded field moves the cursor by its width; the variable-length fields move
+                // it by their decoded length.
                 startPos += bitLength
             }
             return tcModel
@@ -240,16 +246,15 @@ class SegmentEncoder {
                 var bitLength: Int? = BitLength[field]
                 if (bitLength == null && isPublisherCustom(field))
                     bitLength = tcModel.numCustomPurposes
-                // Each encoded field is put in front of what has been built so far, not appended
-                // after it.
+                // Each encoded field is appended after what has been built so far.
                 when(encoder) {
-                    "IntEncoder" -> cBitField = bitLength?.let { IntEncoder.encode(fieldValue as Int, it) } + cBitField
-                    "DateEncoder" -> cBitField = bitLength?.let { DateEncoder.encode(fieldValue as Long, it) } + cBitField
-                    "LangEncoder" -> cBitField = bitLength?.let { LangEncoder.encode(fieldValue as String, it) } + cBitField
-                    "FixedVectorEncoder" -> cBitField = bitLength?.let { FixedVectorEncoder.encode(fieldValue as Vector, it) } + cBitField
-                    "PurposeRestrictionVectorEncoder" -> cBitField = PurposeRestrictionVectorEncoder.encode(fieldValue as PurposeRestrictionVector) + cBitField
-                    "BooleanEncoder" -> cBitField = BooleanEncoder.encode(fieldValue as Boolean) + cBitField
-                    "VendorVectorEncoder" -> cBitField = VendorVectorEncoder.encode(fieldValue as Vector) + cBitField
+                    "IntEncoder" -> cBitField = cBitField + bitLength?.let { IntEncoder.encode(fieldValue as Int, it) }
+                    "DateEncoder" -> cBitField = cBitField + bitLength?.let { DateEncoder.encode(fieldValue as Long, it) }
+                    "LangEncoder" -> cBitField = cBitField + bitLength?.let { LangEncoder.encode(fieldValue as String, it) }
+                    "FixedVectorEncoder" -> cBitField = cBitField + bitLength?.let { FixedVectorEncoder.encode(fieldValue as Vector, it) }
+                    "PurposeRestrictionVectorEncoder" -> cBitField = cBitField + PurposeRestrictionVectorEncoder.encode(fieldValue as PurposeRestrictionVector)
+                    "BooleanEncoder" -> cBitField = cBitField + BooleanEncoder.encode(fieldValue as Boolean)
+                    "VendorVectorEncoder" -> cBitField = cBitField + VendorVectorEncoder.encode(fieldValue as Vector)
                     else -> {
                         fail("$TAG: Error encoding $segment->$field")
                     }

@@ -70,8 +70,8 @@ class GVL {
             }
             // Throws if id is not a key of features when mapVendors last ran.
             PurposeOrFeature.FEATURE-> { vendorIds = byFeatureVendorMap.get(id.toString())!!  }
-            PurposeOrFeature.SPECIAL_PURPOSE-> { bySpecialPurposeVendorMap.get(id.toString())  }
-            PurposeOrFeature.SPECIAL_FEATURE-> { bySpecialFeatureVendorMap.get(id.toString())  }
+            PurposeOrFeature.SPECIAL_PURPOSE-> { vendorIds = bySpecialPurposeVendorMap.get(id.toString())?: setOf() }
+            PurposeOrFeature.SPECIAL_FEATURE-> { vendorIds = bySpecialFeatureVendorMap.get(id.toString())?: setOf() }
             else->{}
         }
 
@@ -191,7 +191,7 @@ class GVL {
         var baseUrl: String = ""
             set(URL) {
                 val pattern = Pattern.compile("^https?://vendorlist.consensu.org/")
-                if (pattern.matcher(URL).matches()) {
+                if (pattern.matcher(URL).find()) {
                     val e = GVLError()
                     ErrorLogger.log(
                         ChoiceError.TC_MODEL_PROPERTY_ERROR,

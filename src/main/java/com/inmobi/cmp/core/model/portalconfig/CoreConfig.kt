@@ -1,7 +1,6 @@
 package com.inmobi.cmp.core.model.portalconfig
 
 import com.inmobi.cmp.core.model.gvl.Vendor
-import i9.q_2
 
 /**
  * Every field has a default, so a config built with no arguments has an empty publisherName and
@@ -62,19 +61,19 @@ data class CoreConfig(
                     || publisherSpecialFeaturesIds.isNotEmpty()
                     || publisherSpecialPurposesIds.isNotEmpty())
         }?.let {
-            // The publisher entry always carries id -1, and its remaining positional fields are
-            // left null.
+            // The publisher entry always carries id -1, no flexible purposes, an empty policy URL
+            // and no deleted date or overflow.
             Vendor(
                 -1,
                 publisherName,
                 null,
-                purposes = q_2.T1(publisherPurposeIds),
-                legIntPurposes = q_2.T1(publisherPurposeLegitimateInterestIds),
-                flexiblePurposes = null,
-                specialPurposes = q_2.T1(publisherSpecialPurposesIds),
-                features = q_2.T1(publisherFeaturesIds),
-                specialFeatures = q_2.T1(publisherSpecialFeaturesIds),
-                null,
+                purposes = publisherPurposeIds.toMutableSet(),
+                legIntPurposes = publisherPurposeLegitimateInterestIds.toMutableSet(),
+                flexiblePurposes = mutableSetOf(),
+                specialPurposes = publisherSpecialPurposesIds.toMutableSet(),
+                features = publisherFeaturesIds.toMutableSet(),
+                specialFeatures = publisherSpecialFeaturesIds.toMutableSet(),
+                "",
                 null,
                 null
             )

@@ -1,0 +1,8 @@
+package com.inmobi.cmp.core.model.gvl
+
+enum class PurposeOrFeature {
+    PURPOSE,
+    FEATURE,
+    SPECIAL_PURPOSE,
+    SPECIAL_FEATURE
+}
