@@ -19,7 +19,7 @@ import com.inmobi.cmp.core.model.portalconfig.PortalConfig
 import com.inmobi.cmp.core.model.portalconfig.PrivacyAcceptance
 import com.inmobi.cmp.core.model.portalconfig.PrivacyMode
 import com.inmobi.cmp.core.util.DateUtil
-import com.inmobi.cmp.core.util.getMd5
+import com.inmobi.cmp.core.util.md5
 import com.inmobi.cmp.data.repository.CmpRepository
 import com.inmobi.cmp.data.repository.GBCRepository
 import com.inmobi.cmp.data.repository.GeoIPRepository
@@ -144,7 +144,7 @@ class ChoiceCmpViewModel(
     private fun generateGBCPortalConfigHash(): String {
         val configString =
             "${portalConfig.getCoreConfig().getGbcConfig().getApplicablePurposes()}${portalConfig.getCoreConfig().getGbcConfig().getEnabled()}"
-        return configString.getMd5()
+        return configString.md5
     }
 
     /**
@@ -159,7 +159,7 @@ class ChoiceCmpViewModel(
             "${portalConfig.getCoreConfig().getPublisherSpecialPurposesIds()}" +
             "${portalConfig.getCoreConfig().getPublisherPurposeIds()}" +
             "${portalConfig.getCoreConfig().getPublisherPurposeLegitimateInterestIds()}"
-        return npaPortalConfig.getMd5()
+        return npaPortalConfig.md5
     }
 
     private fun getGoogleConsentsPref(): Set<Int> {
@@ -283,7 +283,7 @@ class ChoiceCmpViewModel(
                     storage.getStringPreference(SharedStorageKeys.NON_IAB_VENDOR_CONSENTS),
                 ),
             )
-            getTcModel().getNonIabVendorLegitimateInterests().unset(
+            getTcModel().getNonIabVendorLegitimateInterests().setOwnedItems(
                 BinaryStringEncoder.getVector(
                     storage.getStringPreference(SharedStorageKeys.NON_IAB_VENDOR_LEG_INTERESTS),
                 ),
@@ -466,7 +466,7 @@ class ChoiceCmpViewModel(
             ) {
                 storage.setStringPreference(
                     SharedStorageKeys.NON_IAB_VENDOR_CONSENT_HASH,
-                    getTcModel().getNonIabVendorConsents().toString().getMd5(),
+                    getTcModel().getNonIabVendorConsents().toString().md5,
                 )
             }
 
@@ -675,7 +675,7 @@ class ChoiceCmpViewModel(
         // The first (version) parameter keeps its default value
         storage.setUSPrivacyPreference(
             noticeGiven = PrivacyAcceptance.fromValue(storage.getUSPrivacySubstring(1, 2)),
-            optOutSale = PrivacyAcceptance.fromValue(storage.getUSPrivacySubstring(2, 3)),
+            optedOut = PrivacyAcceptance.fromValue(storage.getUSPrivacySubstring(2, 3)),
             lspact = PrivacyAcceptance.fromValue(coreConfig.getUspLspact()),
         )
     }
