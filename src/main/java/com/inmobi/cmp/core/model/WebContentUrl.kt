@@ -20,7 +20,7 @@ class WebContentUrl {
         val cookies = ServiceLocator.storage.getStringPreference(SharedStorageKeys.TC_STRING)
         val url = getUrl()
         // This code is for cookie management.
-        CookieManager.getInstance().setCookie(url, "${cookies}euconsent-v2=")
+        CookieManager.getInstance().setCookie(url, "euconsent-v2=${cookies}")
         CookieManager.getInstance().setAcceptCookie(true)
         CookieManager.getInstance().setAcceptThirdPartyCookies(view, true)
     }
@@ -70,7 +70,7 @@ class WebContentUrl {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val url = request?.url.toString()
                 view?.loadUrl(url)
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
         }
     }
