@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.iabtcf.v2.PublisherRestriction;
 import com.inmobi.cmp.core.model.encoder.EncodingError;
 import com.inmobi.cmp.core.model.encoder.EncodingOptions;
+import com.inmobi.cmp.core.model.gvl.GVL;
+import com.inmobi.cmp.core.model.gvl.Vendor;
 
 import java.time.Instant;
 import java.util.HashMap;
@@ -125,6 +127,22 @@ public class TCStringTest {
         for (Vector[] pair : pairs) assertEquals(setIds(pair[0]), setIds(pair[1]));
         assertEquals(expected.getPublisherRestrictions().getAllRestrictions(),
                 decoded.getPublisherRestrictions().getAllRestrictions());
+    }
+
+    @Test
+    public void withAVendorListOnlyItsVendorsAndItsVersionsAreEncoded() {
+        GVL gvl = new GVL();
+        gvl.setVendorListVersion(88);
+        gvl.setTcfPolicyVersion(5);
+        gvl.getVendors().put("5", new Vendor());
+        gvl.getVendors().put("20", new Vendor());
+        TCModel m = model();
+        m.setGvl(gvl);
+        com.iabtcf.decoder.TCString iab = com.iabtcf.decoder.TCString.decode(TCString.Companion.encode(m, new EncodingOptions()));
+        assertEquals(88, iab.getVendorListVersion());
+        assertEquals(5, iab.getTcfPolicyVersion());
+        assertEquals(Set.of(5), iab(iab.getVendorConsent()));
+        assertEquals(Set.of(20), iab(iab.getVendorLegitimateInterest()));
     }
 
     @Test

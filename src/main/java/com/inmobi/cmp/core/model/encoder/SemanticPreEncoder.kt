@@ -13,7 +13,7 @@ object SemanticPreEncoder {
         gvl.vendorListVersion?.let { tcModel.vendorListVersion = it }
         gvl.tcfPolicyVersion?.let { tcModel.policyVersion = it }
         listOf(tcModel.vendorConsents, tcModel.vendorLegitimateInterests).forEach { vector ->
-            vector.forEach { id, value -> if (value && !gvl.vendors.containsKey(id.toString())) vector.unset(id) }
+            vector.map.filter { it.value && !gvl.vendors.containsKey(it.key.toString()) }.keys.forEach { vector.unset(it) }
         }
         return tcModel
     }
