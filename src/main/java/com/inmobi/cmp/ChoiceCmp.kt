@@ -2,8 +2,14 @@ package com.inmobi.cmp
 
 import android.app.Activity
 
-/** The consent module's entry point: the screens the app opens from its drawer. */
+/**
+ * The consent module's entry object: the callback it reports to, and the screens the app opens
+ * from its drawer.
+ */
 object ChoiceCmp {
+    @JvmStatic
+    var callback: ChoiceCmpCallback? = null
+
     @JvmStatic
     fun forceDisplayUI(activity: Activity) {
     }
