@@ -13,7 +13,15 @@ import com.inmobi.cmp.core.model.gvl.GVLMapItem
 import com.inmobi.cmp.core.model.gvl.Vendor
 import com.inmobi.cmp.core.model.portalconfig.CoreConfig
 import com.inmobi.cmp.core.model.portalconfig.GBCApplicablePurpose
+import com.inmobi.cmp.core.model.portalconfig.CoreUiLabels
+import com.inmobi.cmp.core.model.portalconfig.DisplayUI
 import com.inmobi.cmp.core.model.portalconfig.GBCConfig
+import com.inmobi.cmp.core.model.portalconfig.NonIabVendor
+import com.inmobi.cmp.core.model.portalconfig.NonIabVendorsInfo
+import com.inmobi.cmp.core.model.portalconfig.PortalConfig
+import com.inmobi.cmp.core.model.portalconfig.PremiumProperties
+import com.inmobi.cmp.core.model.portalconfig.PremiumUiLabels
+import com.inmobi.cmp.core.model.portalconfig.PrivacyMode
 
 // ChoiceCmpViewModel reads these Kotlin properties in getter form; each function is the getter or
 // setter of the property it names.
@@ -87,3 +95,24 @@ internal fun GBCApplicablePurpose.getDefaultValue() = defaultValue
 
 internal fun Country.getValue(): String = value
 internal fun ConsentLanguages.getValue(): String = value
+
+internal fun PortalConfig.getCoreConfig(): CoreConfig = coreConfig
+internal fun PortalConfig.setCoreConfig(config: CoreConfig) { coreConfig = config }
+internal fun PortalConfig.getPremiumProperties(): PremiumProperties = premiumProperties
+internal fun PortalConfig.setPremiumProperties(properties: PremiumProperties) { premiumProperties = properties }
+internal fun PortalConfig.getNonIabVendorsInfo(): NonIabVendorsInfo = nonIabVendorsInfo
+internal fun PortalConfig.setNonIabVendorsInfo(info: NonIabVendorsInfo) { nonIabVendorsInfo = info }
+internal fun PortalConfig.getCoreUiLabels(): CoreUiLabels = coreUiLabels
+internal fun PortalConfig.setCoreUiLabels(labels: CoreUiLabels) { coreUiLabels = labels }
+internal fun PortalConfig.getPremiumUiLabels(): PremiumUiLabels = premiumUiLabels
+internal fun PortalConfig.setPremiumUiLabels(labels: PremiumUiLabels) { premiumUiLabels = labels }
+internal fun PremiumProperties.getGoogleWhitelist() = googleWhitelist
+internal fun PremiumProperties.getVendorBlacklist() = vendorBlacklist
+internal fun PremiumProperties.getVendorWhitelist() = vendorWhitelist
+internal fun NonIabVendorsInfo.getNonIabVendorsHash() = nonIabVendorsHash
+internal fun NonIabVendorsInfo.getNonIabVendorList() = nonIabVendorList
+internal fun NonIabVendor.getVendorId() = vendorId
+internal fun NonIabVendor.getNonIabPurposeConsentIds() = nonIabPurposeConsentIds
+internal fun NonIabVendor.getNonIabPurposeLegitimateInterestIds() = nonIabPurposeLegitimateInterestIds
+internal fun DisplayUI.getValue(): String = value
+internal fun PrivacyMode.getValue(): String = value

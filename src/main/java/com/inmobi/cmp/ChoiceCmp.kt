@@ -1,14 +1,105 @@
 package com.inmobi.cmp
 
 import android.app.Activity
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.inmobi.cmp.core.error.ErrorLogger
+import com.inmobi.cmp.core.error.ErrorLoggerLevel
+import com.inmobi.cmp.core.model.portalconfig.PortalConfig
+import com.inmobi.cmp.data.model.ChoiceStylesResources
+import com.inmobi.cmp.di.ApplicationLifecycleCallback
+import com.inmobi.cmp.di.ApplicationLifecycleHelper
+import com.inmobi.cmp.di.ServiceLocator
+import com.inmobi.cmp.model.ChoiceError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
- * The consent module's entry object: the callback it reports to, and the screens the app opens
- * from its drawer.
+ * The consent module's entry object: its start, the callback it reports to, and the screens the
+ * app opens from its drawer.
  */
 object ChoiceCmp {
+    private const val TAG = "ChoiceCmp"
+
+    /** The module's id and version in the IAB list of approved CMPs. */
+    const val CMP_ID = 10
+    const val CMP_VERSION = 1
+
+    /**
+     * The module's backend: portal configuration, approved-CMP list, translations, geo lookup and
+     * Google partners. The vendor list's address is GVL.baseUrl.
+     */
+    @JvmStatic
+    var serverUrl: String = ""
+
     @JvmStatic
     var callback: ChoiceCmpCallback? = null
+
+    /** The configuration the last start loaded. */
+    @JvmStatic
+    var portalConfig: PortalConfig? = null
+        private set
+
+    /**
+     * Loads the module's data in the background and tells the callback whether consent must be
+     * asked for. Each return of the app from the background checks again.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun startChoice(
+        application: Application,
+        packageId: String,
+        pCode: String,
+        callback: ChoiceCmpCallback?,
+        style: ChoiceStylesResources? = null
+    ) {
+        this.callback = callback
+        ServiceLocator.init(application, packageId, pCode, serverUrl, style)
+        ServiceLocator.tCModel.cmpId = CMP_ID
+        ServiceLocator.tCModel.cmpVersion = CMP_VERSION
+        ApplicationLifecycleHelper.start(application, object : ApplicationLifecycleCallback {
+            override fun onApplicationStarted() = load()
+
+            override fun onApplicationStopped() {
+            }
+        })
+        load()
+    }
+
+    /**
+     * Geo lookup first (GDPR and the language depend on it), then the portal configuration, the
+     * texts, the vendor list with its filters, the defaults with the stored choices over them, and
+     * the decision, which must precede setCmpInfoPreferences as that stores what it compares.
+     */
+    private fun load() {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                val viewModel = ChoiceCmpViewModelFactory().create<ChoiceCmpViewModel>()
+                viewModel.setGeoIP(viewModel.loadGeoIP())
+                viewModel.updatePortalConfig(viewModel.getPortalConfig())
+                portalConfig = viewModel.portalConfig
+                viewModel.loadTranslationsText()
+                viewModel.updateTcModel(viewModel.getGvl())
+                viewModel.updateCmpList(viewModel.getCmpList())
+                viewModel.updateGoogleVendorList(viewModel.loadGooglePartners())
+                // The filters replaced the vendor map, so the indexes are rebuilt for what is left.
+                viewModel.getTcModel().gvl?.let { gvl -> gvl.narrowVendorsTo(gvl.vendors.values.map { it.id }.toTypedArray()) }
+                viewModel.setDefaultConsentValues()
+                viewModel.setGBCEnabled()
+                viewModel.setDefaultGbcConsents()
+                if (viewModel.isCCPAEnabled()) {
+                    viewModel.setDefaultCCPAPreference()
+                }
+                val shouldShowCmp = viewModel.shouldShowCmp()
+                viewModel.setCmpInfoPreferences()
+                Handler(Looper.getMainLooper()).post { callback?.onCmpLoaded(shouldShowCmp) }
+            } catch (e: Exception) {
+                ErrorLogger.log(ChoiceError.LOADING_ERROR, TAG, e.toString(), ErrorLoggerLevel.CONSOLE_AND_CALLBACK, e)
+            }
+        }
+    }
 
     @JvmStatic
     fun forceDisplayUI(activity: Activity) {

@@ -7,4 +7,11 @@ import com.inmobi.cmp.model.ChoiceError
  */
 interface ChoiceCmpCallback {
     fun onCmpError(error: ChoiceError)
+
+    /**
+     * The module's data is loaded; shouldShowCmp tells whether consent must be asked for. Apps that
+     * only want errors leave it out.
+     */
+    fun onCmpLoaded(shouldShowCmp: Boolean) {
+    }
 }

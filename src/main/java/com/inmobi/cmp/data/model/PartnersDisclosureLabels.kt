@@ -1,0 +1,6 @@
+package com.inmobi.cmp.data.model
+
+/**
+ * Labels of a partner's device-storage disclosures.
+ */
+data class PartnersDisclosureLabels(val title: String = "")

@@ -1,0 +1,6 @@
+package com.inmobi.cmp.data.model
+
+/**
+ * Texts of the stack screen.
+ */
+data class StacksScreen(val title: String = "")
