@@ -1,5 +1,7 @@
 package ads;
 
+import com.inmobi.cmp.ChoiceCmp;
+
 import studio.selravan.gformtools.MyApplication;
 
 /** The app's consent manager for ads: starts the consent module once the ad SDK is ready. */
@@ -12,5 +14,6 @@ public final class AdsManager {
     }
 
     public void init() {
+        ChoiceCmp.startChoice(application, application.getPackageName(), "gformtools", null);
     }
 }
