@@ -43,8 +43,8 @@ object ChoiceCmp {
         private set
 
     /**
-     * Loads the module's data in the background and tells the callback whether consent must be
-     * asked for. Each return of the app from the background checks again.
+     * Loads the module's data in the background and tells the callback, on the main thread, whether
+     * consent must be asked for. Each return of the app from the background checks again.
      */
     @JvmStatic
     @JvmOverloads
@@ -96,7 +96,9 @@ object ChoiceCmp {
                 viewModel.setCmpInfoPreferences()
                 Handler(Looper.getMainLooper()).post { callback?.onCmpLoaded(shouldShowCmp) }
             } catch (e: Exception) {
-                ErrorLogger.log(ChoiceError.LOADING_ERROR, TAG, e.toString(), ErrorLoggerLevel.CONSOLE_AND_CALLBACK, e)
+                Handler(Looper.getMainLooper()).post {
+                    ErrorLogger.log(ChoiceError.LOADING_ERROR, TAG, e.toString(), ErrorLoggerLevel.CONSOLE_AND_CALLBACK, e)
+                }
             }
         }
     }

@@ -12,8 +12,12 @@ import com.inmobi.cmp.model.ChoiceError;
 
 import consentserver.ConsentServer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +52,19 @@ public class ChoiceCmpTest {
         return answers.get(count - 1);
     }
 
+    /** The app's start against the server: the ad SDK reports ready and AdsManager.init() starts the module. */
+    private Object start(ConsentServer server) throws InterruptedException {
+        ChoiceCmp.setServerUrl(server.url());
+        GVL.Companion.setBaseUrl(server.url());
+        ShadowLooper.idleMainLooper();
+        ChoiceCmp.setCallback(callback);
+        return answer(1);
+    }
+
     @Test
     public void appStartAsksForConsentInTheEuUntilConsentIsStored() throws Exception {
         try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
-            ChoiceCmp.setServerUrl(server.url());
-            GVL.Companion.setBaseUrl(server.url());
-            // The ad SDK reports ready: AdsManager.init() starts the module.
-            ShadowLooper.idleMainLooper();
-            ChoiceCmp.setCallback(callback);
-
-            assertEquals(true, answer(1));
+            assertEquals(true, start(server));
             assertEquals("GForm Tools", ChoiceCmp.getPortalConfig().getCoreConfig().getPublisherName());
             assertEquals(48, ServiceLocator.INSTANCE.getTCModel().getVendorListVersion());
             assertEquals("1---", ServiceLocator.INSTANCE.getStorage().getStringPreference(SharedStorageKeys.PRIVACY_STRING));
@@ -72,6 +79,38 @@ public class ChoiceCmpTest {
 
             assertEquals(false, answer(2));
             assertTrue(ServiceLocator.INSTANCE.getTCModel().getVendorConsents().get(3));
+        }
+    }
+
+    @Test
+    public void inTheUsNoGdprConsentIsAskedAndTheUsPrivacyStringTakesTheLspaFlag() throws Exception {
+        try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
+            server.put("/geoip", "{\"country\": \"USA\", \"region\": \"CA\", \"city\": \"Fresno\"}");
+            assertEquals(false, start(server));
+            assertEquals("1--N", ServiceLocator.INSTANCE.getStorage().getStringPreference(SharedStorageKeys.PRIVACY_STRING));
+            assertEquals(0, ServiceLocator.INSTANCE.getStorage().getIntPreference(SharedStorageKeys.GDPR_APPLIES));
+        }
+    }
+
+    @Test
+    public void blacklistedVendorsLeaveTheIndexesAndRestrictedPurposesMoveToConsent() throws Exception {
+        try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
+            String config = new String(Files.readAllBytes(ConsentServer.DATA.resolve("gformtools/studio.selravan.gformtools/config.json")), StandardCharsets.UTF_8);
+            server.put("/gformtools/studio.selravan.gformtools/config.json", config.replace("\"vendorBlacklist\": []", "\"vendorBlacklist\": [7]"));
+            start(server);
+
+            GVL gvl = ServiceLocator.INSTANCE.getTCModel().getGvl();
+            assertEquals(Set.of("3", "12", "15"), gvl.getVendors().keySet());
+            assertTrue(gvl.getVendorsWithFeature(2).isEmpty());
+            assertEquals(Set.of("3"), gvl.getVendorsWithConsentPurpose(2).keySet());
+            assertTrue(gvl.getVendorsWithLegIntPurpose(2).isEmpty());
+        }
+    }
+
+    @Test
+    public void anUnreachableBackendIsReportedAsALoadingError() throws Exception {
+        try (ConsentServer server = new ConsentServer(Paths.get("no-such-folder"))) {
+            assertEquals(ChoiceError.LOADING_ERROR, start(server));
         }
     }
 }
