@@ -22,6 +22,7 @@ import com.inmobi.cmp.core.model.portalconfig.PortalConfig
 import com.inmobi.cmp.core.model.portalconfig.PremiumProperties
 import com.inmobi.cmp.core.model.portalconfig.PremiumUiLabels
 import com.inmobi.cmp.core.model.portalconfig.PrivacyMode
+import com.inmobi.cmp.core.model.tracking.UIInteractions
 
 // ChoiceCmpViewModel reads these Kotlin properties in getter form; each function is the getter or
 // setter of the property it names.
@@ -116,3 +117,4 @@ internal fun NonIabVendor.getNonIabPurposeConsentIds() = nonIabPurposeConsentIds
 internal fun NonIabVendor.getNonIabPurposeLegitimateInterestIds() = nonIabPurposeLegitimateInterestIds
 internal fun DisplayUI.getValue(): String = value
 internal fun PrivacyMode.getValue(): String = value
+internal fun UIInteractions.getValue(): String = value

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.inmobi.cmp.core.model.gvl.GVL;
+import com.inmobi.cmp.core.model.tracking.Regulation;
+import com.inmobi.cmp.core.model.tracking.UI;
+import com.inmobi.cmp.core.model.tracking.UIInteractions;
 import com.inmobi.cmp.data.storage.SharedStorageKeys;
 import com.inmobi.cmp.di.ServiceLocator;
 import com.inmobi.cmp.model.ChoiceError;
@@ -111,6 +114,20 @@ public class ChoiceCmpTest {
     public void anUnreachableBackendIsReportedAsALoadingError() throws Exception {
         try (ConsentServer server = new ConsentServer(Paths.get("no-such-folder"))) {
             assertEquals(ChoiceError.LOADING_ERROR, start(server));
+        }
+    }
+
+    @Test
+    public void acceptAllSendsTheDoneLogWithTheStoredConsent() throws Exception {
+        try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
+            start(server);
+            ServiceLocator.INSTANCE.getTCModel().setAll();
+            ServiceLocator.INSTANCE.getConsentRepository().saveConsent();
+            UI.INSTANCE.consentAllAcceptation(UIInteractions.ACCEPT_ALL, Regulation.GDPR).observeForever(answers::add);
+
+            String tcString = ServiceLocator.INSTANCE.getStorage().getStringPreference(SharedStorageKeys.TC_STRING);
+            assertTrue(((String) answer(2)).startsWith("done GDPR consent=true tc=" + tcString + " "));
+            assertTrue(ServiceLocator.INSTANCE.getTrackingModule().getLogs().contains("event ACCEPT_ALL=click"));
         }
     }
 }

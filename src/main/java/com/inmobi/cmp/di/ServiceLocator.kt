@@ -56,8 +56,7 @@ object ServiceLocator {
     lateinit var consentRepository: ConsentRepository
         private set
 
-    var trackingModule: Tracking = Tracking()
-        private set
+    val trackingModule: Tracking = Tracking()
 
     private var stylesResources: ChoiceStylesResources? = null
     var choiceFonts: ChoiceFonts? = null
@@ -81,7 +80,6 @@ object ServiceLocator {
         storage = SharedStorage(application)
         tCModel = TCModel(null)
         portalConfig = PortalConfig()
-        trackingModule = Tracking()
         gvlRepository = GvlRepository()
         cmpRepository = CmpRepository(serverUrl)
         portalConfigRepository = PortalConfigRepository(storage, serverUrl, pCode, packageId)

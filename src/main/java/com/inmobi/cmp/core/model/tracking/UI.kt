@@ -2,6 +2,7 @@ package com.inmobi.cmp.core.model.tracking
 
 import androidx.lifecycle.LiveData
 import com.inmobi.cmp.data.storage.SharedStorageKeys
+import com.inmobi.cmp.getValue
 import com.inmobi.cmp.di.ServiceLocator
 import com.inmobi.cmp.presentation.gbc.GBCUtil
 import java.util.UUID
@@ -188,7 +189,6 @@ internal object UI {
     }
 
     fun handleStackConsent(id: Int) {
-        TODO("Not yet implemented")
     }
 
     suspend fun sendGBCDoneLogs() = tracking.sendGBCDoneLog(Regulation.GBC, GBCUtil.getAllConsentAsKeyValuePair())
