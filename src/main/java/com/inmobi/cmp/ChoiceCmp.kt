@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 object ChoiceCmp {
     private const val TAG = "ChoiceCmp"
 
-    /** The module's id and version in the IAB list of approved CMPs. */
+    /** The module's CMP id and version, which the approved-CMP list must hold. */
     const val CMP_ID = 10
     const val CMP_VERSION = 1
 
