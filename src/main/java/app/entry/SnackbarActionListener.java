@@ -100,6 +100,9 @@ public final class SnackbarActionListener implements View.OnClickListener {
       default:
         SavedFormMenuListener menuListener = (SavedFormMenuListener) ownerLocal;
         SavedFormsAdapter renameAdapter = menuListener.clickListener.adapter;
+        // The row is read again from the holder whose menu was opened, since a rebind while the
+        // dialog was open may have pointed selectedForm at another row.
+        renameAdapter.selectedForm = (Tile) renameAdapter.forms.get(menuListener.clickListener.h.getBindingAdapterPosition());
         renameAdapter.database.updateForm(renameAdapter.selectedForm.index, ((EditText) payloadLocal).getText().toString(), menuListener.clickListener.adapter.selectedForm.url, renameAdapter.selectedForm.image, renameAdapter.selectedForm.key, renameAdapter.selectedForm.status);
         // Built before filterLists runs, so the old name shown is read from selectedForm as it
         // stands.

@@ -33,12 +33,11 @@ class MainStartupTask(private val activity: MainActivity, private val mode: Int)
                 // Blocks this background thread until the AppLovin SDK reports that it is initialized
                 while (!AppLovinSdk.getInstance(activity.context.applicationContext as MyApplication).isInitialized) {
                     Log.e("MyApplicationCMP", "createBannerAd: while loop$i")
-                    // An interrupt is only printed and the loop keeps polling, so interrupting
-                    // this thread does not end the wait.
+                    // An interrupt (the screen's executor shut down in onDestroy) ends the wait.
                     try {
                         TimeUnit.SECONDS.sleep(1)
                     } catch (e: InterruptedException) {
-                        e.printStackTrace()
+                        return
                     }
                     i++
                 }
