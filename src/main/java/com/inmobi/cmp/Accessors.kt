@@ -23,6 +23,9 @@ import com.inmobi.cmp.core.model.portalconfig.PremiumProperties
 import com.inmobi.cmp.core.model.portalconfig.PremiumUiLabels
 import com.inmobi.cmp.core.model.portalconfig.PrivacyMode
 import com.inmobi.cmp.core.model.tracking.UIInteractions
+import com.inmobi.cmp.data.model.CCPAScreen
+import com.inmobi.cmp.data.model.InitScreen
+import com.inmobi.cmp.data.repository.TranslationsTextRepository
 
 // ChoiceCmpViewModel reads these Kotlin properties in getter form; each function is the getter or
 // setter of the property it names.
@@ -118,3 +121,9 @@ internal fun NonIabVendor.getNonIabPurposeLegitimateInterestIds() = nonIabPurpos
 internal fun DisplayUI.getValue(): String = value
 internal fun PrivacyMode.getValue(): String = value
 internal fun UIInteractions.getValue(): String = value
+
+// The screens' factories read these functions in property form. ChoiceCmp opens no screen before
+// the texts are loaded.
+internal val CoreConfig.publisherVendor: Vendor? get() = getPublisherVendor()
+internal val TranslationsTextRepository.initScreenTexts: InitScreen get() = getInitScreenTexts()!!
+internal val TranslationsTextRepository.cCPAScreenText: CCPAScreen get() = getCCPAScreenText()!!

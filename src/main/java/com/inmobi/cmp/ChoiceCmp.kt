@@ -8,10 +8,12 @@ import com.inmobi.cmp.core.error.ErrorLogger
 import com.inmobi.cmp.core.error.ErrorLoggerLevel
 import com.inmobi.cmp.core.model.portalconfig.PortalConfig
 import com.inmobi.cmp.data.model.ChoiceStylesResources
+import com.inmobi.cmp.data.repository.TranslationsTextRepository
 import com.inmobi.cmp.di.ApplicationLifecycleCallback
 import com.inmobi.cmp.di.ApplicationLifecycleHelper
 import com.inmobi.cmp.di.ServiceLocator
 import com.inmobi.cmp.model.ChoiceError
+import com.inmobi.cmp.presentation.components.CmpActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -103,11 +105,31 @@ object ChoiceCmp {
         }
     }
 
+    /**
+     * Opens the consent screens, whether or not consent must be asked for.
+     */
     @JvmStatic
     fun forceDisplayUI(activity: Activity) {
+        if (isLoaded { it.getInitScreenTexts() != null }) CmpActivity.start(activity, false)
     }
 
+    /**
+     * Opens the do-not-sell screen.
+     */
     @JvmStatic
     fun showCCPAScreen(activity: Activity) {
+        if (isLoaded { it.getCCPAScreenText() != null }) CmpActivity.start(activity, true)
+    }
+
+    /**
+     * The screens show what the start loaded; until the screen's texts are there, the callback
+     * hears of a loading error instead.
+     */
+    private fun isLoaded(hasTexts: (TranslationsTextRepository) -> Boolean): Boolean {
+        val loaded = portalConfig != null && hasTexts(ServiceLocator.translationsTextRepository)
+        if (!loaded) {
+            ErrorLogger.log(ChoiceError.LOADING_ERROR, TAG, "The consent screens' texts are not loaded", ErrorLoggerLevel.CONSOLE_AND_CALLBACK)
+        }
+        return loaded
     }
 }

@@ -14,4 +14,10 @@ interface ChoiceCmpCallback {
      */
     fun onCmpLoaded(shouldShowCmp: Boolean) {
     }
+
+    /**
+     * The do-not-sell screen stored this US privacy string.
+     */
+    fun onCCPAConsentGiven(usPrivacyString: String) {
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
 import com.inmobi.cmp.core.model.TCModel
+import com.inmobi.cmp.core.model.gbc.GBCPurposeResponse
 import com.inmobi.cmp.core.model.portalconfig.PortalConfig
 import com.inmobi.cmp.core.model.tracking.Tracking
 import com.inmobi.cmp.data.model.ChoiceFonts
@@ -20,6 +21,7 @@ import com.inmobi.cmp.data.repository.PortalConfigRepository
 import com.inmobi.cmp.data.repository.TranslationsTextRepository
 import com.inmobi.cmp.data.repository.TranslationsTextRepositoryImpl
 import com.inmobi.cmp.data.storage.SharedStorage
+import com.inmobi.cmp.data.storage.SharedStorageKeys
 
 /**
  * The module's shared objects, built anew by each start. Some are read both as properties and
@@ -62,7 +64,16 @@ object ServiceLocator {
     var choiceFonts: ChoiceFonts? = null
     var choiceStyleSheet: ChoiceStyleSheet? = null
 
+    /**
+     * Google consent-mode texts, from the translations the last start stored.
+     */
+    @get:JvmName("gbcPurpose")
+    val gbcPurpose: GBCPurposeResponse
+        get() = GBCPurposeResponse.fromTranslations(storage.getStringPreference(SharedStorageKeys.TRANSLATIONS_TEXT))
+
     fun getTCModel(): TCModel = tCModel
+
+    fun getGBCPurpose(): GBCPurposeResponse = gbcPurpose
 
     fun getTranslationsTextRepository(): TranslationsTextRepository = translationsTextRepository
 

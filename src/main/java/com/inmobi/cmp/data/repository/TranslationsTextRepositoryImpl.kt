@@ -51,15 +51,22 @@ class TranslationsTextRepositoryImpl(
     override fun getPartnerScreenTexts(): PartnerScreen? = screen("partnerScreen")?.run { PartnerScreen(optString("partnersLabel")) }
 
     override fun getPartnersDisclosuresLabels(): PartnersDisclosureLabels? =
-        screen("partnersDisclosureLabels")?.run { PartnersDisclosureLabels(optString("title")) }
+        screen("partnersDisclosureLabels")?.run {
+            PartnersDisclosureLabels(optString("title"), optString("type"), optString("maxAge"), optString("domain"), optString("purposes"))
+        }
 
     override fun getCCPAScreenText(): CCPAScreen? =
         screen("ccpaScreen")?.run { CCPAScreen(optString("title"), optString("backLabel"), optJSONArray("body").toStringList()) }
 
     override fun getLegInterestScreenTexts(): LegInterestScreen? = screen("legInterestScreen")?.run { LegInterestScreen(optString("title")) }
 
-    override fun getPartnersDetailLabels(): PartnerDetailLabel? = screen("partnerDetailLabel")?.run { PartnerDetailLabel(optString("title")) }
+    override fun getPartnersDetailLabels(): PartnerDetailLabel? = screen("partnerDetailLabel")?.run {
+            PartnerDetailLabel(
+                optString("title"), optString("purposes"), optString("legitimateInterest"), optString("specialPurposes"),
+                optString("features"), optString("specialFeatures"), optString("privacyPolicy")
+            )
+        }
 
     override fun getOptionsScreenTexts(): OptionsScreen? =
-        screen("optionsScreen")?.run { OptionsScreen(optString("someLabel"), optString("allLabel"), optString("noneLabel")) }
+        screen("optionsScreen")?.run { OptionsScreen(optString("someLabel"), optString("allLabel"), optString("noneLabel"), optString("saveLabel"), optString("closeLabel")) }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.inmobi.cmp.ChoiceCmp
 import com.inmobi.cmp.di.ServiceLocator
+import com.inmobi.cmp.cCPAScreenText
 
 internal class CCPAPrivacyViewModelFactory : ViewModelProvider.Factory {
     /**

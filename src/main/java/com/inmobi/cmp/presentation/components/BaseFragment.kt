@@ -60,7 +60,7 @@ internal open class BaseFragment : DialogFragment() {
         toolbarContainer = view.findViewById(R.id.toolbar_container)
         // These child ids belong to the appcompat SearchView's own layout, so they are looked up
         // inside the search view, not the fragment root.
-        toolbarSearch = view.findViewById<SearchView>(R.id.toolbar_search).apply {
+        toolbarSearch = view.findViewById<SearchView?>(R.id.toolbar_search)?.apply {
             etToolbarSearch = findViewById(R.id.search_src_text)
             ivToolbarSearch = findViewById(R.id.search_mag_icon)
 

@@ -1,6 +1,6 @@
 package com.inmobi.cmp.presentation.components
 
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -3,6 +3,7 @@ package com.inmobi.cmp.presentation.leginterest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.inmobi.cmp.di.ServiceLocator
+import com.inmobi.cmp.publisherVendor
 
 internal class LegInterestViewModelFactory : ViewModelProvider.Factory {
     /**

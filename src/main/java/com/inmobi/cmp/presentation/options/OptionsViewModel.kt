@@ -53,7 +53,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
      */
     fun getGBCBodyText() = if (GBCUtil.getIsGBCApplicable()) gbcPurposeResponse.banner.description else ""
 
-    fun getOptionsScreenTexts(): OptionsScreen = translationsTextRepository.getOptionsScreenTexts()
+    fun getOptionsScreenTexts(): OptionsScreen = translationsTextRepository.getOptionsScreenTexts()!!
 
     fun agreeToAllButtonClick() = Unit.run {
         // Every consent is set before saving, so the stored record holds the full acceptance.
@@ -151,7 +151,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                     }
                 }
                 purposesList.add(SwitchItemData(it.value, tcModel.purposeConsents.get(it.value.id),null,
-                    SwitchItemType.PURPOSE,value2 = translationsTextRepository.getPartnerScreenTexts().partnersLabel, value3 = vendorCount))
+                    SwitchItemType.PURPOSE,value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
             }
         return purposesList
     }
@@ -179,7 +179,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                         p == id
                     }
                 }
-                list.add(SwitchItemData(it.value, tcModel.specialFeatureOptions.get(it.value.id), null, SwitchItemType.SPECIAL_FEATURE, value2 = translationsTextRepository.getPartnerScreenTexts().partnersLabel, value3 = vendorCount))
+                list.add(SwitchItemData(it.value, tcModel.specialFeatureOptions.get(it.value.id), null, SwitchItemType.SPECIAL_FEATURE, value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
             }
         return list
     }
@@ -204,7 +204,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                         p==id
                     }
                 }
-                list.add(SwitchItemData(it.value, null,null, SwitchItemType.SPECIAL_PURPOSE,value2 = translationsTextRepository.getPartnerScreenTexts().partnersLabel, value3 = vendorCount))
+                list.add(SwitchItemData(it.value, null,null, SwitchItemType.SPECIAL_PURPOSE,value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
             }
         return list
     }
@@ -220,7 +220,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                     p == id
                 }
             }
-            list.add(SwitchItemData(it.value, null, null, SwitchItemType.FEATURES, value2 = translationsTextRepository.getPartnerScreenTexts().partnersLabel, value3 = vendorCount))
+            list.add(SwitchItemData(it.value, null, null, SwitchItemType.FEATURES, value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
         }
         return list
     }

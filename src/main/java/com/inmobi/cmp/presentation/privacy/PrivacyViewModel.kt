@@ -1,7 +1,7 @@
 package com.inmobi.cmp.presentation.privacy
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
 import com.inmobi.cmp.core.model.TCModel
@@ -14,7 +14,7 @@ import com.inmobi.cmp.data.repository.ConsentRepository
 import com.inmobi.cmp.data.repository.PortalConfigRepository
 import com.inmobi.cmp.presentation.gbc.GBCUtil
 
-import jc.i0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -31,7 +31,7 @@ class PrivacyViewModel(
     val title: String
         get() = initScreen.title
 
-    fun agreeButtonClick(): k0_2 {
+    fun agreeButtonClick(): LiveData<String> {
         // Every TCModel choice is set before saving, so the stored consent reflects accept-all.
         // GBC consents are updated and logged only afterwards.
         tcModel.setAll()
@@ -40,7 +40,7 @@ class PrivacyViewModel(
         return UI.consentAllAcceptation(UIInteractions.ACCEPT_ALL, Regulation.GDPR)
     }
 
-    fun disagreeButtonClick(): k0_2 {
+    fun disagreeButtonClick(): LiveData<String> {
         // This mirrors agreeButtonClick: choices are cleared first, then saved, so the rejection
         // is what gets persisted.
         tcModel.unsetAll()
@@ -92,7 +92,7 @@ class PrivacyViewModel(
     fun getPublisherLogo(result: (Any?) -> Unit) {
         // The job is tied to viewModelScope, so it is cancelled when the ViewModel is cleared. In
         // that case result may never be called.
-        viewModelScope.launch(i0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             result(portalConfigRepository.getPublisherLogo())
         }
     }

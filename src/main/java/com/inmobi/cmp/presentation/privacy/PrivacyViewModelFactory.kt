@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.inmobi.cmp.di.ServiceLocator
+import com.inmobi.cmp.initScreenTexts
 
 class PrivacyViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

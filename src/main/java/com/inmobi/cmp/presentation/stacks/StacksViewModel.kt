@@ -149,7 +149,7 @@ internal class StacksViewModel(private val tcModel: TCModel,
 
     fun getStacksScreenTexts(): StacksScreen
     {
-        return translationsTextRepository.getStacksScreenTexts()
+        return translationsTextRepository.getStacksScreenTexts()!!
     }
     //endregion
 }
