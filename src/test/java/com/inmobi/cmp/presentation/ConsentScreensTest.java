@@ -1,0 +1,156 @@
+package com.inmobi.cmp.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iabtcf.decoder.TCString;
+import com.inmobi.cmp.ChoiceCmp;
+import com.inmobi.cmp.ChoiceCmpCallback;
+import com.inmobi.cmp.R;
+import com.inmobi.cmp.core.model.gvl.GVL;
+import com.inmobi.cmp.data.storage.SharedStorageKeys;
+import com.inmobi.cmp.di.ServiceLocator;
+import com.inmobi.cmp.model.ChoiceError;
+import com.inmobi.cmp.presentation.components.CmpActivity;
+
+import consentserver.ConsentServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsentScreensTest {
+
+    /** The app's start against the server (the application starts the module), until its data is loaded. */
+    private static void start(ConsentServer server) throws InterruptedException {
+        ChoiceCmp.setServerUrl(server.url());
+        GVL.Companion.setBaseUrl(server.url());
+        ShadowLooper.idleMainLooper();
+        List<Object> answers = new ArrayList<>();
+        ChoiceCmp.setCallback(new ChoiceCmpCallback() {
+            @Override
+            public void onCmpError(ChoiceError error) {
+                answers.add(error);
+            }
+
+            @Override
+            public void onCmpLoaded(boolean shouldShowCmp) {
+                answers.add(shouldShowCmp);
+            }
+        });
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(true), answers);
+    }
+
+    private static String storage(SharedStorageKeys key) {
+        return ServiceLocator.INSTANCE.getStorage().getStringPreference(key);
+    }
+
+    /** Opens the screens from an app activity as its drawer does, and returns their host. */
+    private static CmpActivity open(boolean doNotSell) {
+        AppCompatActivity app = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        if (doNotSell) ChoiceCmp.showCCPAScreen(app); else ChoiceCmp.forceDisplayUI(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CmpActivity.class, intent).setup().get();
+    }
+
+    /** The view of the screen shown under the tag, once it is laid out. */
+    private static View screen(CmpActivity host, String tag) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Fragment fragment = host.getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null && fragment.getView() != null && fragment.getView().getWidth() > 0) return fragment.getView();
+            Thread.sleep(20);
+        }
+        fail("no screen " + tag);
+        return null;
+    }
+
+    private static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Set<Integer> ids(Iterable<Integer> ids) {
+        Set<Integer> out = new TreeSet<>();
+        ids.forEach(out::add);
+        return out;
+    }
+
+    private static TCString storedTcString() {
+        return TCString.decode(storage(SharedStorageKeys.TC_STRING));
+    }
+
+    @Test
+    public void reConsentShowsTheScreensAndStoresAcceptAllRejectAllAndSavedChoices() throws Exception {
+        try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
+            start(server);
+
+            CmpActivity host = open(false);
+            View privacy = screen(host, "PrivacyFragment");
+            assertEquals("We value your privacy", ((TextView) privacy.findViewById(R.id.toolbar_title)).getText().toString());
+            click(privacy, R.id.consent_partners_link);
+            RecyclerView partners = screen(host, "PartnersFragment").findViewById(R.id.consent_vendors);
+            assertEquals("Sample Ad Network", ((TextView) partners.getChildAt(0).findViewById(R.id.consent_item_name)).getText().toString());
+            click(privacy, R.id.consent_accept);
+            assertTrue(host.isFinishing());
+            assertEquals(Set.of(1, 2, 3, 4), ids(storedTcString().getPurposesConsent()));
+            assertTrue(storedTcString().getVendorConsent().contains(3));
+
+            host = open(false);
+            click(screen(host, "PrivacyFragment"), R.id.consent_reject);
+            assertTrue(host.isFinishing());
+            assertEquals(Set.of(), ids(storedTcString().getPurposesConsent()));
+            assertEquals(Set.of(), ids(storedTcString().getVendorConsent()));
+
+            host = open(false);
+            click(screen(host, "PrivacyFragment"), R.id.consent_options);
+            View options = screen(host, "OptionsFragment");
+            RecyclerView purposes = options.findViewById(R.id.consent_purposes);
+            assertEquals("Store and/or access information on a device", ((TextView) purposes.getChildAt(0).findViewById(R.id.consent_item_name)).getText().toString());
+            click(purposes.getChildAt(0), R.id.consent_item_switch);
+            click(options, R.id.consent_save);
+            assertTrue(host.isFinishing());
+            assertEquals(Set.of(1), ids(storedTcString().getPurposesConsent()));
+        }
+    }
+
+    @Test
+    public void doNotSellStoresTheUsPrivacyStringFromTheCheckbox() throws Exception {
+        try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
+            start(server);
+
+            CmpActivity host = open(true);
+            View ccpa = screen(host, "CCPAFragment");
+            assertEquals("1Y-N", storage(SharedStorageKeys.PRIVACY_STRING));
+            click(ccpa, R.id.consent_do_not_sell);
+            assertEquals("1YYN", storage(SharedStorageKeys.PRIVACY_STRING));
+            click(ccpa, R.id.consent_do_not_sell);
+            assertEquals("1YNN", storage(SharedStorageKeys.PRIVACY_STRING));
+            click(ccpa, R.id.consent_back);
+            assertTrue(host.isFinishing());
+        }
+    }
+}
