@@ -40,7 +40,8 @@ internal class LegInterestViewModel(
 
     /**
      * The publisher first, then the IAB vendors, then the others; a vendor's line names the
-     * purposes it relies on legitimate interest for.
+     * purposes it relies on legitimate interest for (a vendor may rely on it for special purposes
+     * only).
      */
     fun getVendorsList(): List<SwitchItemData> {
         val list = mutableListOf<SwitchItemData>()
@@ -49,12 +50,12 @@ internal class LegInterestViewModel(
             list.add(SwitchItemData(publisher, selected, purposeNames(publisher.legIntPurposes), SwitchItemType.LEG_INT_VENDOR))
         }
         tcModel.gvl?.vendors?.values
-            ?.filter { it.legIntPurposes.isNotEmpty() && tcModel.vendorLegitimateInterests.contains(it.id) }
+            ?.filter { tcModel.vendorLegitimateInterests.contains(it.id) }
             ?.forEach {
                 list.add(SwitchItemData(it, tcModel.vendorLegitimateInterests[it.id], purposeNames(it.legIntPurposes), SwitchItemType.LEG_INT_VENDOR))
             }
         nonIabVendorsInfo.nonIabVendorList
-            .filter { it.nonIabPurposeLegitimateInterestIds.isNotEmpty() && tcModel.nonIabVendorLegitimateInterests.contains(it.vendorId) }
+            .filter { tcModel.nonIabVendorLegitimateInterests.contains(it.vendorId) }
             .forEach {
                 list.add(SwitchItemData(GVLMapItem(it.vendorId, it.name), tcModel.nonIabVendorLegitimateInterests[it.vendorId],
                     purposeNames(it.nonIabPurposeLegitimateInterestIds), SwitchItemType.NON_IAB_VENDOR))

@@ -47,7 +47,7 @@ internal class StacksFragment : BaseFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (activity != null) OptionsFragment.optionsViewModel(this).refreshScreen.value = Unit
+        if (activity?.isFinishing == false) OptionsFragment.optionsViewModel(this).refreshScreen.value = Unit
     }
 
     companion object {
