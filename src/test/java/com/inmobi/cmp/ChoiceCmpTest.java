@@ -2,8 +2,10 @@ package com.inmobi.cmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.inmobi.cmp.core.model.gvl.GVL;
 import com.inmobi.cmp.core.model.tracking.Regulation;
@@ -55,11 +57,16 @@ public class ChoiceCmpTest {
         return answers.get(count - 1);
     }
 
-    /** The app's start against the server: the ad SDK reports ready and AdsManager.init() starts the module. */
+    /**
+     * The app's start against the server: the ad SDK reports ready and AdsManager.init() starts the
+     * module (with no callback). The main thread runs a task at a time until then, so that a quick
+     * error cannot be posted and run before the callback is set.
+     */
     private Object start(ConsentServer server) throws InterruptedException {
         ChoiceCmp.setServerUrl(server.url());
         GVL.Companion.setBaseUrl(server.url());
-        ShadowLooper.idleMainLooper();
+        ChoiceCmp.setCallback(callback);
+        for (int i = 0; i < 100 && ChoiceCmp.getCallback() != null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         ChoiceCmp.setCallback(callback);
         return answer(1);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,13 +41,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentScreensTest {
 
-    /** The app's start against the server (the application starts the module), until its data is loaded. */
+    /** The app's start against the server (the application starts the module, with no callback), until its data is loaded. */
     private static void start(ConsentServer server) throws InterruptedException {
         ChoiceCmp.setServerUrl(server.url());
         GVL.Companion.setBaseUrl(server.url());
-        ShadowLooper.idleMainLooper();
         List<Object> answers = new ArrayList<>();
-        ChoiceCmp.setCallback(new ChoiceCmpCallback() {
+        ChoiceCmpCallback callback = new ChoiceCmpCallback() {
             @Override
             public void onCmpError(ChoiceError error) {
                 answers.add(error);
@@ -56,7 +56,10 @@ public class ConsentScreensTest {
             public void onCmpLoaded(boolean shouldShowCmp) {
                 answers.add(shouldShowCmp);
             }
-        });
+        };
+        ChoiceCmp.setCallback(callback);
+        for (int i = 0; i < 100 && ChoiceCmp.getCallback() != null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        ChoiceCmp.setCallback(callback);
         for (int i = 0; i < 500 && answers.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
