@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.inmobi.cmp.ChoiceCmp
 import com.inmobi.cmp.ChoiceCmpViewModelFactory
 import com.inmobi.cmp.core.model.tracking.Regulation
 import com.inmobi.cmp.core.model.tracking.UI
@@ -22,6 +23,13 @@ import kotlinx.coroutines.launch
 class CmpActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Screens left open when the process ended are not brought back: the module's data went
+        // with the process.
+        if (savedInstanceState != null && ChoiceCmp.portalConfig == null) {
+            super.onCreate(null)
+            finish()
+            return
+        }
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
         val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {

@@ -43,7 +43,7 @@ internal abstract class ListTag {
         // An item with no text after its marker gets no spans.
         if (where != text.length) {
             for (re in getReplaces(text, indentation)) {
-                text.setSpan(re, where, text.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                text.setSpan(re, where, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }

@@ -18,6 +18,8 @@ public class HtmlTagHandlerTest {
         assertEquals("Uses:\n\nads\n1. first\n2. second\n", text.toString());
         BulletSpan[] bullets = text.getSpans(0, text.length(), BulletSpan.class);
         assertEquals(1, bullets.length);
+        // the item's bullet and indent end with the item: the text that follows is not part of it
         assertEquals(text.toString().indexOf("ads"), text.getSpanStart(bullets[0]));
+        assertEquals(text.toString().indexOf("1."), text.getSpanEnd(bullets[0]));
     }
 }
