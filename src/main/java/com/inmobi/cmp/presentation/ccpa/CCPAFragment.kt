@@ -36,7 +36,10 @@ internal class CCPAFragment : BaseFragment() {
         toolbarTitle?.text = viewModel.title
         toolbarIcon?.setOnClickListener { dismiss() }
         view.findViewById<TextView>(R.id.consent_body)!!.text = HtmlTagHandler.fromHtml(viewModel.body)
-        view.findViewById<TextView>(R.id.consent_gbc_body)!!.link(viewModel.gBCBodyText) {}
+        view.findViewById<TextView>(R.id.consent_gbc_body)!!.apply {
+            text = viewModel.gBCBodyText
+            setVisibility(text.isNotEmpty())
+        }
         view.findViewById<CheckBox>(R.id.consent_do_not_sell)!!.apply {
             text = viewModel.title
             isChecked = viewModel.hasBeenConsentGiven()

@@ -19,6 +19,7 @@ import com.inmobi.cmp.presentation.components.showLegalDetail
 import com.inmobi.cmp.presentation.leginterest.LegInterestFragment
 import com.inmobi.cmp.presentation.partners.PartnersFragment
 import com.inmobi.cmp.presentation.stacks.StacksFragment
+import com.inmobi.cmp.presentation.util.setVisibility
 
 /**
  * The options screen: the publisher's stacks, the purposes and special features with their
@@ -37,7 +38,10 @@ internal class OptionsFragment : BaseFragment() {
         val initScreen = texts.getInitScreenTexts()!!
         toolbarTitle?.text = initScreen.settings
         toolbarIcon?.setOnClickListener { dismiss() }
-        view.findViewById<TextView>(R.id.consent_gbc_body)!!.link(viewModel.getGBCBodyText()) {}
+        view.findViewById<TextView>(R.id.consent_gbc_body)!!.apply {
+            text = viewModel.getGBCBodyText()
+            setVisibility(text.isNotEmpty())
+        }
         view.findViewById<TextView>(R.id.consent_leg_interest_link)!!.link(texts.getLegInterestScreenTexts()!!.title) {
             LegInterestFragment().show(parentFragmentManager, LegInterestFragment.TAG)
         }
