@@ -59,14 +59,14 @@ public class ChoiceCmpTest {
 
     /**
      * The app's start against the server: the ad SDK reports ready and AdsManager.init() starts the
-     * module (with no callback). The main thread runs a task at a time until then, so that a quick
+     * module (with the app's own callback). The main thread runs a task at a time until then, so that a quick
      * error cannot be posted and run before the callback is set.
      */
     private Object start(ConsentServer server) throws InterruptedException {
         ChoiceCmp.setServerUrl(server.url());
         GVL.Companion.setBaseUrl(server.url());
         ChoiceCmp.setCallback(callback);
-        for (int i = 0; i < 100 && ChoiceCmp.getCallback() != null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 100 && ChoiceCmp.getCallback() == callback; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         ChoiceCmp.setCallback(callback);
         return answer(1);
     }

@@ -58,7 +58,7 @@ public class ConsentScreensTest {
             }
         };
         ChoiceCmp.setCallback(callback);
-        for (int i = 0; i < 100 && ChoiceCmp.getCallback() != null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 100 && ChoiceCmp.getCallback() == callback; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         ChoiceCmp.setCallback(callback);
         for (int i = 0; i < 500 && answers.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
