@@ -74,7 +74,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void consentScreensOpenOnStartWhileNoConsentIsStoredInTheEu() throws Exception {
+    public void consentScreensOpenOnStartInTheEuAndFromTheDrawer() throws Exception {
         try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
             ChoiceCmp.setServerUrl(server.url());
             GVL.Companion.setBaseUrl(server.url());
@@ -86,6 +86,12 @@ public class AppStartTest {
                 next = shadowOf(main).getNextStartedActivity();
             }
             assertEquals(CmpActivity.class.getName(), next.getComponent().getClassName());
+            main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.re_consent));
+            Intent reConsent = shadowOf(main).getNextStartedActivity();
+            assertEquals(CmpActivity.class.getName(), reConsent.getComponent().getClassName());
+            assertEquals(false, reConsent.getBooleanExtra("ccpa", true));
+            main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.do_not_sell));
+            assertEquals(true, shadowOf(main).getNextStartedActivity().getBooleanExtra("ccpa", false));
         }
     }
 }
