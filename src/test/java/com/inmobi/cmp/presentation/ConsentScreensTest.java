@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentScreensTest {
 
-    /** The app's start against the server (the application starts the module, with no callback), until its data is loaded. */
+    /** The app's start against the server (the application starts the module with its own callback, replaced here), until its data is loaded. */
     private static void start(ConsentServer server) throws InterruptedException {
         ChoiceCmp.setServerUrl(server.url());
         GVL.Companion.setBaseUrl(server.url());
