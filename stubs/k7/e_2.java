@@ -16,25 +16,10 @@ public final class e_2 {
 
     public final JSONObject configs;
     public final Date fetchTime;
-    private final String json;
 
     public e_2(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalizationMetadata,
                long templateVersion, JSONArray rolloutMetadata) throws JSONException {
         this.configs = configs;
         this.fetchTime = fetchTime;
-        this.json = new JSONObject().put("configs", configs).put("fetchTime", fetchTime.getTime())
-                .put("abt", abtExperiments).put("personalization", personalizationMetadata)
-                .put("templateVersion", templateVersion).put("rollouts", rolloutMetadata).toString();
-    }
-
-    /** The container as stored. */
-    public String toJson() {
-        return json;
-    }
-
-    public static e_2 fromJson(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
-        return new e_2(o.getJSONObject("configs"), new Date(o.getLong("fetchTime")), o.getJSONArray("abt"),
-                o.getJSONObject("personalization"), o.getLong("templateVersion"), o.getJSONArray("rollouts"));
     }
 }

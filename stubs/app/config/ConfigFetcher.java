@@ -58,7 +58,6 @@ public final class ConfigFetcher {
         }
         e_2 defaults = defaultConfigs.current();
         JSONObject served = defaults == null ? new JSONObject() : defaults.configs;
-        settings.prefs.edit().putLong("last_fetch_time_in_millis", now).apply();
         try {
             return fetchedConfigs.e(new e_2(served, new Date(now), new JSONArray(), new JSONObject(), 0L, new JSONArray()));
         } catch (JSONException e) {

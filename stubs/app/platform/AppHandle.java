@@ -8,14 +8,13 @@ package app.platform;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
+import j7.i_2;
 
 public final class AppHandle {
     private static AppHandle instance;
 
     public final Context applicationContext;
-    private final Map<Class<?>, Object> components = new HashMap<>();
+    private i_2 remoteConfig;
 
     private AppHandle(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -37,19 +36,12 @@ public final class AppHandle {
     public void ensureAlive() {
     }
 
-    /** The component of the given type, made once per app (it needs a constructor taking AppHandle). */
-    @SuppressWarnings("unchecked")
-    public synchronized <T> T get(Class<T> type) {
-        Object component = components.get(type);
-        if (component == null) {
-            try {
-                component = type.getConstructor(AppHandle.class).newInstance(this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException("No component " + type.getName(), e);
-            }
-            components.put(type, component);
+    /** The remote-config component, made once per app. */
+    public synchronized i_2 get(Class<i_2> type) {
+        if (remoteConfig == null) {
+            remoteConfig = new i_2(this);
         }
-        return (T) component;
+        return remoteConfig;
     }
 
     private static Application currentApplication() {

@@ -28,9 +28,9 @@ public final class RemoteConfigClient {
 
     public RemoteConfigClient(Context context) {
         a = context;
-        f = new ConfigCache(context, "defaults");
-        activated = new ConfigCache(context, "activate");
-        fetcher = new ConfigFetcher(context, new ConfigCache(context, "fetch"), f);
+        f = new ConfigCache();
+        activated = new ConfigCache();
+        fetcher = new ConfigFetcher(context, new ConfigCache(), f);
     }
 
     /** Makes the fetched template the active one when it is newer; the task tells whether it did. */
