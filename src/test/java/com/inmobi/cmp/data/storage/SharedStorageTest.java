@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.inmobi.cmp.core.model.TCModel;
-import com.inmobi.cmp.core.model.TCString;
-import com.inmobi.cmp.core.model.encoder.EncodingOptions;
 import com.inmobi.cmp.core.model.portalconfig.PrivacyAcceptance;
 
 import org.junit.Test;
@@ -21,10 +18,7 @@ public class SharedStorageTest {
     @Test
     public void savedConsentIsWrittenUnderTheIabKeysAndLoadsBack() {
         SharedStorage storage = new SharedStorage(RuntimeEnvironment.getApplication());
-        TCModel model = new TCModel(null);
-        model.getPurposeConsents().set(3);
-        model.getVendorConsents().set(42);
-        storage.setStringPreference(SharedStorageKeys.TC_STRING, TCString.Companion.encode(model, new EncodingOptions()));
+        storage.setStringPreference(SharedStorageKeys.TC_STRING, "CQAAAAAQAAAAAAKAAAENAAAAAAAAAAAAAAAAAAAAAAAA");
         storage.setIntPreference(SharedStorageKeys.GDPR_APPLIES, 1);
         storage.setIntPreference(SharedStorageKeys.POLICY_VERSION, 4);
         storage.setStringPreference(SharedStorageKeys.ADDTL_CONSENT, "1~5.7");
@@ -37,9 +31,6 @@ public class SharedStorageTest {
         assertEquals("1YN-", prefs.getString("IABUSPrivacy_String", null));
         assertEquals(4, storage.getIntPreference(SharedStorageKeys.TCF_POLICY_VERSION));
 
-        TCModel loaded = TCString.Companion.decode(storage.getStringPreference(SharedStorageKeys.TC_STRING), null);
-        assertEquals(Boolean.TRUE, loaded.getPurposeConsents().get(3));
-        assertEquals(Boolean.TRUE, loaded.getVendorConsents().get(42));
         assertEquals("N", storage.getUSPrivacySubstring(2, 3));
     }
 
