@@ -32,8 +32,9 @@ object ApplicationLifecycleHelper {
 
             override fun onActivityStopped(activity: Activity) {
                 activityRef.let {
-                    // Only the stop of the most recently started activity counts, so in a switch
-                    // where B starts before A stops, A's stop is ignored.
+                    // Only the stop of the most recently started or resumed activity counts, so in a
+                    // switch where B starts before A stops, A's stop is ignored, and so is a
+                    // translucent activity's when the one under it resumes without a start.
                     if (it?.get() == activity) {
                         if (isApplicationStarted) {
                             applicationLifecycleCallback.onApplicationStopped()
@@ -56,6 +57,7 @@ object ApplicationLifecycleHelper {
             }
 
             override fun onActivityResumed(activity: Activity) {
+                activityRef = WeakReference(activity)
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
