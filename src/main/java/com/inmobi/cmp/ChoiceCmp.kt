@@ -86,8 +86,10 @@ object ChoiceCmp {
                 viewModel.updateTcModel(viewModel.getGvl())
                 viewModel.updateCmpList(viewModel.getCmpList())
                 viewModel.updateGoogleVendorList(viewModel.loadGooglePartners())
-                // The filters replaced the vendor map, so the indexes are rebuilt for what is left.
+                // The filters replaced the vendor map and moved the restricted purposes, so the indexes
+                // and the publisher restrictions are built for what is left.
                 viewModel.getTcModel().gvl?.let { gvl -> gvl.narrowVendorsTo(gvl.vendors.values.map { it.id }.toTypedArray()) }
+                viewModel.getTcModel().publisherRestrictions.gvl = viewModel.getTcModel().gvl
                 viewModel.setDefaultConsentValues()
                 viewModel.setGBCEnabled()
                 viewModel.setDefaultGbcConsents()

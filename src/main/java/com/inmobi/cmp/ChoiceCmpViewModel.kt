@@ -805,6 +805,8 @@ class ChoiceCmpViewModel(
                 else -> config.getCoreConfig().getLang_()
             },
         )
+        getTcModel().consentLanguage = storage.getStringPreference(SharedStorageKeys.PORTAL_CHOICE_LANG).uppercase()
+        getTcModel().isServiceSpecific = config.getCoreConfig().consentScope == "service"
     }
 
     /**

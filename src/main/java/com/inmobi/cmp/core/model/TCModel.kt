@@ -59,12 +59,12 @@ class TCModel(gvl: GVL?) {
     fun unsetAll() = choices.forEach { it.unsetAllOwnedItems() }
 
     /**
-     * Takes the list's versions and hands the list to the publisher restrictions.
+     * Takes the list and its versions; the start hands the list to the publisher restrictions
+     * once it has moved the restricted purposes.
      */
     fun updateGvl(gvl: GVL) {
         this.gvl = gvl
         gvl.vendorListVersion?.let { vendorListVersion = it }
         gvl.tcfPolicyVersion?.let { policyVersion = it }
-        publisherRestrictions.gvl = gvl
     }
 }
