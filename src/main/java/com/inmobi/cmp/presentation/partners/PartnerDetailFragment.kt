@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.inmobi.cmp.R
 import com.inmobi.cmp.core.model.gvl.GVLMapItem
+import com.inmobi.cmp.data.model.CookieDisclosure
+import com.inmobi.cmp.data.model.Disclosure
 import com.inmobi.cmp.data.model.PartnersDisclosureLabels
 import com.inmobi.cmp.data.network.HttpClient
+import com.inmobi.cmp.data.network.mapObjects
 import com.inmobi.cmp.data.network.toIntList
 import com.inmobi.cmp.di.ServiceLocator
 import com.inmobi.cmp.presentation.components.BaseFragment
@@ -75,19 +78,22 @@ internal class PartnerDetailFragment : BaseFragment() {
     }
 
     /**
-     * The entries of an IAB device-storage disclosure JSON, each value after its label.
+     * The entries of an IAB device-storage disclosure JSON, read as a CookieDisclosure, each value
+     * shown after its label.
      */
     private fun disclosures(json: String, labels: PartnersDisclosureLabels, purposes: Map<String, GVLMapItem>): List<DisclosureInfo> {
-        val array = JSONObject(json).optJSONArray("disclosures") ?: return emptyList()
-        return List(array.length()) { index ->
-            val item = array.getJSONObject(index)
-            fun labelled(label: String, value: String) = if (value.isEmpty()) "" else "$label: $value"
+        val cookieDisclosure = CookieDisclosure(JSONObject(json).optJSONArray("disclosures").mapObjects { item ->
+            Disclosure(item.optString("identifier"), item.optString("type"), (item.opt("maxAgeSeconds") as? Number)?.toLong(),
+                item.opt("cookieRefresh") as? Boolean, item.optString("domain"), item.optJSONArray("purposes").toIntList())
+        })
+        fun labelled(label: String, value: String) = if (value.isEmpty()) "" else "$label: $value"
+        return cookieDisclosure.disclosures.map {
             DisclosureInfo(
-                name = item.optString("identifier"),
-                type = labelled(labels.type, item.optString("type")),
-                maxAge = labelled(labels.maxAge, if (item.isNull("maxAgeSeconds")) "" else item.optLong("maxAgeSeconds").toString()),
-                domain = labelled(labels.domain, item.optString("domain")),
-                purposes = labelled(labels.purposes, item.optJSONArray("purposes").toIntList().mapNotNull { purposes[it.toString()]?.name }.joinToString(", "))
+                name = it.identifier,
+                type = labelled(labels.type, it.type),
+                maxAge = labelled(labels.maxAge, it.maxAgeSeconds?.toString() ?: ""),
+                domain = labelled(labels.domain, it.domain),
+                purposes = labelled(labels.purposes, it.purposes.mapNotNull { id -> purposes[id.toString()]?.name }.joinToString(", "))
             )
         }
     }
