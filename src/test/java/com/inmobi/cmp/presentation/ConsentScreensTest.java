@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iabtcf.decoder.TCString;
 import com.inmobi.cmp.ChoiceCmp;
-import com.inmobi.cmp.ChoiceCmpCallback;
+import com.inmobi.cmp.ConsentStart;
 import com.inmobi.cmp.R;
-import com.inmobi.cmp.core.model.gvl.GVL;
 import com.inmobi.cmp.data.storage.SharedStorageKeys;
 import com.inmobi.cmp.di.ServiceLocator;
-import com.inmobi.cmp.model.ChoiceError;
 import com.inmobi.cmp.presentation.components.CmpActivity;
 
 import consentserver.ConsentServer;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -36,36 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentScreensTest {
 
-    /** The app's start against the server (the application starts the module with its own callback, replaced here), until its data is loaded. */
-    private static void start(ConsentServer server) throws InterruptedException {
-        ChoiceCmp.setServerUrl(server.url());
-        GVL.Companion.setBaseUrl(server.url());
-        List<Object> answers = new ArrayList<>();
-        ChoiceCmpCallback callback = new ChoiceCmpCallback() {
-            @Override
-            public void onCmpError(ChoiceError error) {
-                answers.add(error);
-            }
-
-            @Override
-            public void onCmpLoaded(boolean shouldShowCmp) {
-                answers.add(shouldShowCmp);
-            }
-        };
-        ChoiceCmp.setCallback(callback);
-        for (int i = 0; i < 100 && ChoiceCmp.getCallback() == callback; i++) shadowOf(Looper.getMainLooper()).runOneTask();
-        ChoiceCmp.setCallback(callback);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(List.of(true), answers);
-    }
+    private final ConsentStart consent = new ConsentStart();
 
     private static String storage(SharedStorageKeys key) {
         return ServiceLocator.INSTANCE.getStorage().getStringPreference(key);
@@ -109,7 +82,7 @@ public class ConsentScreensTest {
     @Test
     public void reConsentShowsTheScreensAndStoresAcceptAllRejectAllAndSavedChoices() throws Exception {
         try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
-            start(server);
+            assertEquals(true, consent.start(server));
 
             CmpActivity host = open(false);
             View privacy = screen(host, "PrivacyFragment");
@@ -117,14 +90,18 @@ public class ConsentScreensTest {
             click(privacy, R.id.consent_partners_link);
             RecyclerView partners = screen(host, "PartnersFragment").findViewById(R.id.consent_vendors);
             assertEquals("Sample Ad Network", ((TextView) partners.getChildAt(0).findViewById(R.id.consent_item_name)).getText().toString());
+            click(partners.getChildAt(0), R.id.consent_item_name);
+            RecyclerView disclosures = screen(host, "PartnerDetailFragment").findViewById(R.id.consent_disclosures);
+            ConsentStart.until(() -> disclosures.getChildCount() == 2);
+            assertEquals("sample_uid", ((TextView) disclosures.getChildAt(0).findViewById(R.id.consent_disclosure_name)).getText().toString());
             click(privacy, R.id.consent_accept);
-            assertTrue(host.isFinishing());
+            ConsentStart.until(host::isFinishing);
             assertEquals(Set.of(1, 2, 3, 4), ids(storedTcString().getPurposesConsent()));
             assertTrue(storedTcString().getVendorConsent().contains(3));
 
             host = open(false);
             click(screen(host, "PrivacyFragment"), R.id.consent_reject);
-            assertTrue(host.isFinishing());
+            ConsentStart.until(host::isFinishing);
             assertEquals(Set.of(), ids(storedTcString().getPurposesConsent()));
             assertEquals(Set.of(), ids(storedTcString().getVendorConsent()));
 
@@ -135,15 +112,23 @@ public class ConsentScreensTest {
             assertEquals("Store and/or access information on a device", ((TextView) purposes.getChildAt(0).findViewById(R.id.consent_item_name)).getText().toString());
             click(purposes.getChildAt(0), R.id.consent_item_switch);
             click(options, R.id.consent_save);
-            assertTrue(host.isFinishing());
+            ConsentStart.until(host::isFinishing);
             assertEquals(Set.of(1), ids(storedTcString().getPurposesConsent()));
         }
     }
 
     @Test
-    public void doNotSellStoresTheUsPrivacyStringFromTheCheckbox() throws Exception {
+    public void afterThePromptClosesDoNotSellStoresTheUsPrivacyStringFromTheCheckboxAndNothingReloads() throws Exception {
         try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
-            start(server);
+            assertEquals(true, consent.start(server));
+            // The prompt is translucent: closing it without a choice resumes the app's screen, which never stopped.
+            ActivityController<AppCompatActivity> app = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            ChoiceCmp.forceDisplayUI(app.get());
+            ActivityController<CmpActivity> prompt = Robolectric.buildActivity(CmpActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup();
+            app.pause();
+            prompt.pause();
+            app.resume();
+            prompt.stop().destroy();
 
             CmpActivity host = open(true);
             View ccpa = screen(host, "CCPAFragment");
@@ -154,6 +139,11 @@ public class ConsentScreensTest {
             assertEquals("1YNN", storage(SharedStorageKeys.PRIVACY_STRING));
             click(ccpa, R.id.consent_back);
             assertTrue(host.isFinishing());
+            // The module did not start over: it answered once and left the string as chosen.
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            assertEquals(List.of(true), consent.answers);
+            assertEquals("1YNN", storage(SharedStorageKeys.PRIVACY_STRING));
         }
     }
 }

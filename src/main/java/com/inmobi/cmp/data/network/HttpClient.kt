@@ -7,16 +7,24 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Plain HTTP GET for the module's backend. Anything but 200 is an IOException.
+ * Plain HTTP for the module's backend: a GET, or with a JSON body a POST. Anything but 200 is an
+ * IOException.
  */
 internal object HttpClient {
     private const val TIMEOUT_MS = 15000
 
-    fun get(url: String): String {
+    fun post(url: String, json: String) = get(url, json)
+
+    fun get(url: String, json: String? = null): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = TIMEOUT_MS
             connection.readTimeout = TIMEOUT_MS
+            if (json != null) {
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(json.toByteArray()) }
+            }
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 throw IOException("HTTP ${connection.responseCode} for $url")
             }
