@@ -39,7 +39,7 @@ public final class TutorialRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                // Starts only when not skipped, not editing (editIndex -1), no sequence is
+                // Starts only when not skipped, not editing (savedLinkId -1), no sequence is
                 // running, and the step was never shown.
                 if (!activity.getLaunchedFromIntent() && activity.getSavedLinkId() == -1
                         && activity.tutorial == null && !activity.isTutorialComplete("1st_")) {
@@ -66,7 +66,7 @@ public final class TutorialRunnable implements Runnable {
                     // gives 210.
                     fillTarget.targetRadius(activity.mainActivity.toDp(activity.fetchButton.getWidth()) + 10);
                     targets.add(fillTarget);
-                    // p values 0 and 1 are the ones TutorialStepListener reacts to in mode 0.
+                    // Ids 0 and 1 are the ones TutorialStepListener reacts to in mode 0.
                     AppLinkHelper.applyDefaultColors(targets);
                     TapTargetSequence sequence = new TapTargetSequence(activity);
                     sequence.targets(targets);
