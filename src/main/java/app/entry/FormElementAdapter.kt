@@ -145,8 +145,6 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             val radioGroupArrayList = ArrayList<RadioGroup>()
             val optionChangeListener = OptionCheckedListener(this, holder, 1)
             Logger.getInstance().log("radio button tag:" + currentItem.pages.size)
-            // The "Other" text field shows only when one of the options is "Other".
-            inputEdit.visibility = View.GONE
             for (i in 0 until currentItem.pages.size) { //adding card view if there is an image in radiogroup
                 //adding button to radio group
                 Logger.getInstance().log("radio button tag:insidefor")
@@ -226,7 +224,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     gridLayout.columnCount = 2
                     try {
                         Glide.with(context).load(Uri.parse(mView1[2]))
-                                        .into(radioOptionsImageView)
+                            .into(radioOptionsImageView)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -237,6 +235,8 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     inputEdit.visibility = View.VISIBLE
                     inputEdit.setText(currentItem.cover)
                     inputEdit.addTextChangedListener(EntryTextWatcher(this, holder, 4))
+                } else {
+                    inputEdit.visibility = View.GONE
                 }
                 currentItem = items[holder.bindingAdapterPosition]
                 try {
@@ -371,7 +371,6 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                 }
             }
 
-            inputEdit.visibility = View.GONE
             for (i in 0 until currentItem.pages.size) { //adding checkbox
                 val mView: View?
                 currentItem = items[holder.bindingAdapterPosition]
@@ -431,7 +430,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     gridLayout.columnCount = 2
                     try {
                         Glide.with(context).load(Uri.parse(mView1[2]))
-                                        .into(checkboxOptionsImageView)
+                            .into(checkboxOptionsImageView)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -442,6 +441,8 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     inputEdit.setText(currentItem.cover)
                     // Mode 0 here, where the radio "other" field above uses mode 4.
                     inputEdit.addTextChangedListener(EntryTextWatcher(this, holder, 0))
+                } else {
+                    inputEdit.visibility = View.GONE
                 }
                 try {
                     Logger.getInstance().log("CheckboxEnteredData:" + currentItem.path)
@@ -656,7 +657,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             titleText2.text = currentItem.path
             try {
                 Glide.with(context).load(Uri.parse(currentItem.cover))
-                        .into(holder.titleImage)
+                    .into(holder.titleImage)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -111,7 +111,7 @@ public class PreFillFormActivityTest {
         PreFillFormActivity a = open(new Intent(app, PreFillFormActivity.class));
         fetch(a, LINK);
         assertEquals("Ann", ((EditText) row(a, 3).findViewById(R.id.element0EditText)).getText().toString());
-        RadioButton other = (RadioButton) ((ViewGroup) ((ViewGroup) row(a, 5).findViewById(R.id.element2RadioGroupGridLayout)).getChildAt(0)).getChildAt(1);
+        RadioButton other = (RadioButton) ((ViewGroup) ((ViewGroup) row(a, 5).findViewById(R.id.element2RadioGroupGridLayout)).getChildAt(0)).getChildAt(2);
         assertEquals("Other:", other.getText().toString());
         assertTrue(other.isChecked());
         EditText otherText = row(a, 5).findViewById(R.id.element2EditText);
