@@ -599,8 +599,8 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                 {
                     if(paramName !="continue")
                     {
-                        val paramVal=uri.getQueryParameter(paramName)
-                        builder.appendQueryParameter(paramName,paramVal)
+                        for (paramVal in uri.getQueryParameters(paramName))
+                            builder.appendQueryParameter(paramName,paramVal)
                     }
                 }
 

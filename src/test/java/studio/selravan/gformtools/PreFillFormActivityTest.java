@@ -153,9 +153,11 @@ public class PreFillFormActivityTest {
             assertTrue("the form's thumbnail is stored", c.getBlob(c.getColumnIndex("form_thumbnail")).length > 0);
         }
 
+        olives.performClick();
         a.nextButton.performClick();
-        until(() -> shadowOf(a.webView).getLastLoadedUrl().contains("/formResponse"));
-        assertEquals(link.replace("/viewform", "/formResponse") + "&continue=1", shadowOf(a.webView).getLastLoadedUrl());
+        String page1 = link.replace("&entry.106", "&entry.105=Olives&entry.106");
+        loaded(a, page1.replace("/viewform", "/formResponse") + "&continue=1");
+        assertEquals("page 2 keeps every answer of page 1", page1 + "&" + LINK.substring(FORM.length() + 1), getLink(a));
     }
 
     @Test
