@@ -204,8 +204,12 @@ public class PreFillFormActivityTest {
         PreFillFormActivity shared = open(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, LINK)
                 .setClass(app, PreFillFormActivity.class));
         until(() -> LINK.equals(shadowOf(shared.webView).getLastLoadedUrl()));
-        PreFillFormActivity viewed = open(new Intent(Intent.ACTION_VIEW, Uri.parse(FORM)).setClass(app, PreFillFormActivity.class));
-        until(() -> FORM.equals(shadowOf(viewed.webView).getLastLoadedUrl()));
+        for (String url : new String[] {FORM, "https://forms.gle/F1"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(url, PreFillFormActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            PreFillFormActivity viewed = open(view.setClass(app, PreFillFormActivity.class));
+            until(() -> url.equals(shadowOf(viewed.webView).getLastLoadedUrl()));
+        }
     }
 
     @Test
