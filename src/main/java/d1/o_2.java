@@ -10,8 +10,8 @@ import studio.selravan.gformtools.R;
 
 /**
  * The form loader's second half (kind 20): parses the page's HTML off the UI thread, then on it
- * closes the loading dialog and shows the rows and the 2nd tutorial; a page that asks for sign-in
- * gets a dialog whose button opens the form in the in-app browser.
+ * closes the loading dialog and shows the rows, and the 2nd tutorial once they are laid out; a page
+ * that asks for sign-in gets a dialog whose button opens the form in the in-app browser.
  */
 public final class o_2 implements Runnable {
     public final PreFillFormActivity activity;
@@ -33,7 +33,7 @@ public final class o_2 implements Runnable {
             activity.loadingDialog.dismiss();
             if (parsed) {
                 activity.setupElementList();
-                activity.showTutorial();
+                activity.elementList.post(activity::showTutorial);
             } else if (activity.getRequiresSignIn()) {
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.sign_in_required)

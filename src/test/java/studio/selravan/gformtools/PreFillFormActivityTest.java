@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +49,6 @@ import java.util.function.BooleanSupplier;
 
 import app.core.JsBridge;
 import app.core.SavedFormsDatabase;
-import app.form.TutorialStepListener;
-import com.facebook.ads.d_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h4000dp")
@@ -229,15 +227,9 @@ public class PreFillFormActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().putBoolean("pref_Hide_Warning_preFill", true).commit();
         PreFillFormActivity a = open(new Intent(app, PreFillFormActivity.class));
         assertNotNull("stage 1 on entry", a.tutorial);
-        TutorialStepListener first = new TutorialStepListener(a, 0);
-        first.onSequenceStep(TapTarget.forView(a.urlInput, "").id(0), true);
-        first.onSequenceStep(TapTarget.forView(a.fetchButton, "").id(1), true);
-        first.onSequenceFinish();
+        assertEquals("stage 1: the link field, then Fetch", 2, tapThrough(a));
         loaded(a, app.getString(R.string.sample_form_url));
-        assertNotNull("stage 2 once the rows are in", a.tutorial);
-        d_2 second = new d_2(a, 25);
-        second.onSequenceStep(TapTarget.forView(a.linkButton, "").id(1), true);
-        second.onSequenceFinish();
+        assertEquals("stage 2: a form row, then Get link", 2, tapThrough(a));
         until(() -> a.tutorial != null);
         assertTrue("stage 3 in the link dialog", a.getLinkDialog().isShowing());
 
@@ -245,6 +237,15 @@ public class PreFillFormActivityTest {
         fetch(b, LINK);
         getLink(b);
         assertNull(b.tutorial);
+    }
+
+    private static int tapThrough(PreFillFormActivity a) {
+        int steps = 0;
+        for (TapTargetView t; (t = MainTourTest.shownTarget(a.getWindow().getDecorView())) != null && steps < 5; steps++) {
+            MainTourTest.tapTarget(t);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return steps;
     }
 
     private static <T> T find(View view, Class<T> type) {
