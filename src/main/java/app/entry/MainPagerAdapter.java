@@ -151,13 +151,14 @@ public final class MainPagerAdapter extends PagerAdapter {
 
     long itemId = (long) i;
     // Tags follow "android:switcher:<container id>:<position>". For example, container 12 at page
-    // 1 gives "android:switcher:12:1". A fragment already held under that tag is reused instead of
-    // being added again.
+    // 1 gives "android:switcher:12:1". This adapter's fragment already held under that tag is
+    // reused; one restored from saved state is replaced by this adapter's, which the lists use.
     Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + viewGroup.getId() + ":" + itemId);
-    if (fragment != null) {
+    if (fragment == (i != 0 ? this.otherFragment : this.savedFormsFragment)) {
       FragmentTransaction fragmentTransaction = this.currentTransaction;
       fragmentTransaction.attach(fragment);
     } else {
+      if (fragment != null) this.currentTransaction.remove(fragment);
       fragment = i != 0 ? this.otherFragment : this.savedFormsFragment;
       this.currentTransaction.add(viewGroup.getId(), fragment, "android:switcher:" + viewGroup.getId() + ":" + itemId);
     }

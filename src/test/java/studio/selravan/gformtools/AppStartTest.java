@@ -31,14 +31,18 @@ public class AppStartTest {
 
     static ActivityController<MainActivity> controller;
 
-    /** Runs the main looper until the background start-up work has set the pager up. */
     static MainActivity startMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity main = controller.get();
+        return awaitPager();
+    }
+
+    /** Runs the main looper until the background start-up work has set the pager up. */
+    static MainActivity awaitPager() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && MainActivity.viewPager.getAdapter() == null; i++) {
             try {
                 Thread.sleep(50);
@@ -48,7 +52,7 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
+        return controller.get();
     }
 
     @Test

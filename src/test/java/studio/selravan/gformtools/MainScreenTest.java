@@ -2,6 +2,7 @@ package studio.selravan.gformtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,22 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, ((View) MainActivity.refresher.savedFormsFragment.binding.values).getVisibility());
         search.onQueryTextChange("");
         assertEquals(2, SavedFormsFragment.savedForms.size());
+    }
+
+    @Test
+    public void afterALanguageChangeSearchAndFavouritesReachTheTabsShown() {
+        Preferences.prefs.edit().putString("Locale.Helper.Selected.Language", "fr").commit();
+        AppStartTest.controller.pause().stop().restart().start().resume();
+        main = AppStartTest.awaitPager();
+        assertEquals("fr", main.getResources().getConfiguration().locale.getLanguage());
+        saveSecondForm();
+        new SearchQueryListener(main).onQueryTextChange("SECOND");
+        RemoteFormsFragment favourites = (RemoteFormsFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":0");
+        assertEquals(View.VISIBLE, ((View) favourites.binding.values).getVisibility());
+        assertSame(RemoteFormsFragment.adapter, ((RecyclerView) favourites.binding.prefs).getAdapter());
+        new SearchQueryListener(main).onQueryTextChange("");
+        allCard(1).findViewById(R.id.itemSavedFormButtonFav).performClick();
+        assertEquals(2, ((RecyclerView) favourites.binding.prefs).getAdapter().getItemCount());
     }
 
     @Test
