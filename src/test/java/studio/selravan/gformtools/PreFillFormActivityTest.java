@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +49,6 @@ import java.util.function.BooleanSupplier;
 
 import app.core.JsBridge;
 import app.core.SavedFormsDatabase;
-import app.form.TutorialStepListener;
-import com.facebook.ads.d_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h4000dp")
@@ -111,7 +109,7 @@ public class PreFillFormActivityTest {
         PreFillFormActivity a = open(new Intent(app, PreFillFormActivity.class));
         fetch(a, LINK);
         assertEquals("Ann", ((EditText) row(a, 3).findViewById(R.id.element0EditText)).getText().toString());
-        RadioButton other = (RadioButton) ((ViewGroup) ((ViewGroup) row(a, 5).findViewById(R.id.element2RadioGroupGridLayout)).getChildAt(0)).getChildAt(1);
+        RadioButton other = (RadioButton) ((ViewGroup) ((ViewGroup) row(a, 5).findViewById(R.id.element2RadioGroupGridLayout)).getChildAt(0)).getChildAt(2);
         assertEquals("Other:", other.getText().toString());
         assertTrue(other.isChecked());
         EditText otherText = row(a, 5).findViewById(R.id.element2EditText);
@@ -153,9 +151,11 @@ public class PreFillFormActivityTest {
             assertTrue("the form's thumbnail is stored", c.getBlob(c.getColumnIndex("form_thumbnail")).length > 0);
         }
 
+        olives.performClick();
         a.nextButton.performClick();
-        until(() -> shadowOf(a.webView).getLastLoadedUrl().contains("/formResponse"));
-        assertEquals(link.replace("/viewform", "/formResponse") + "&continue=1", shadowOf(a.webView).getLastLoadedUrl());
+        String page1 = link.replace("&entry.106", "&entry.105=Olives&entry.106");
+        loaded(a, page1.replace("/viewform", "/formResponse") + "&continue=1");
+        assertEquals("page 2 keeps every answer of page 1", page1 + "&" + LINK.substring(FORM.length() + 1), getLink(a));
     }
 
     @Test
@@ -202,8 +202,12 @@ public class PreFillFormActivityTest {
         PreFillFormActivity shared = open(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, LINK)
                 .setClass(app, PreFillFormActivity.class));
         until(() -> LINK.equals(shadowOf(shared.webView).getLastLoadedUrl()));
-        PreFillFormActivity viewed = open(new Intent(Intent.ACTION_VIEW, Uri.parse(FORM)).setClass(app, PreFillFormActivity.class));
-        until(() -> FORM.equals(shadowOf(viewed.webView).getLastLoadedUrl()));
+        for (String url : new String[] {FORM, "https://forms.gle/F1"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(url, PreFillFormActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            PreFillFormActivity viewed = open(view.setClass(app, PreFillFormActivity.class));
+            until(() -> url.equals(shadowOf(viewed.webView).getLastLoadedUrl()));
+        }
     }
 
     @Test
@@ -223,15 +227,9 @@ public class PreFillFormActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().putBoolean("pref_Hide_Warning_preFill", true).commit();
         PreFillFormActivity a = open(new Intent(app, PreFillFormActivity.class));
         assertNotNull("stage 1 on entry", a.tutorial);
-        TutorialStepListener first = new TutorialStepListener(a, 0);
-        first.onSequenceStep(TapTarget.forView(a.urlInput, "").id(0), true);
-        first.onSequenceStep(TapTarget.forView(a.fetchButton, "").id(1), true);
-        first.onSequenceFinish();
+        assertEquals("stage 1: the link field, then Fetch", 2, tapThrough(a));
         loaded(a, app.getString(R.string.sample_form_url));
-        assertNotNull("stage 2 once the rows are in", a.tutorial);
-        d_2 second = new d_2(a, 25);
-        second.onSequenceStep(TapTarget.forView(a.linkButton, "").id(1), true);
-        second.onSequenceFinish();
+        assertEquals("stage 2: a form row, then Get link", 2, tapThrough(a));
         until(() -> a.tutorial != null);
         assertTrue("stage 3 in the link dialog", a.getLinkDialog().isShowing());
 
@@ -239,6 +237,15 @@ public class PreFillFormActivityTest {
         fetch(b, LINK);
         getLink(b);
         assertNull(b.tutorial);
+    }
+
+    private static int tapThrough(PreFillFormActivity a) {
+        int steps = 0;
+        for (TapTargetView t; (t = MainTourTest.shownTarget(a.getWindow().getDecorView())) != null && steps < 5; steps++) {
+            MainTourTest.tapTarget(t);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return steps;
     }
 
     private static <T> T find(View view, Class<T> type) {
