@@ -7,15 +7,17 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Plain HTTP for the module's backend: a GET, or with a JSON body a POST. Anything but 200 is an
+ * Plain HTTP for the module's backend: a GET, or a POST of a JSON body. Anything but 200 is an
  * IOException.
  */
 internal object HttpClient {
     private const val TIMEOUT_MS = 15000
 
-    fun post(url: String, json: String) = get(url, json)
+    fun get(url: String): String = request(url, null)
 
-    fun get(url: String, json: String? = null): String {
+    fun post(url: String, json: String): String = request(url, json)
+
+    private fun request(url: String, json: String?): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = TIMEOUT_MS
