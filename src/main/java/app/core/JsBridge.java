@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import d1.o_2;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import studio.selravan.gformtools.PreFillFormActivity;
@@ -24,10 +24,12 @@ public final class JsBridge {
         PreFillFormActivity pfActivity = (PreFillFormActivity) this.activity;
 
         String preFilledUrl = pfActivity.urlInput.getText().toString();
-        // Each call creates its own single-thread executor to run the work off the calling thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Each call creates its own single-thread executor to run the work off the calling thread;
+        // shutdown() lets that work finish, then lets the thread end.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         executor.execute(new o_2(pfActivity, urlContent, preFilledUrl, 20));
+        executor.shutdown();
     }
 
 

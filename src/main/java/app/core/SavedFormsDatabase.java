@@ -137,7 +137,6 @@ public final class SavedFormsDatabase extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         try {
-            sqLiteDatabase = this.getWritableDatabase();
             // The table is dropped and recreated, so every saved form is lost on a version change.
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS saved_gform_links");
             sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS saved_gform_links (_id INTEGER PRIMARY KEY,form_title TEXT,form_url TEXT,form_thumbnail BLOB,date_created TEXT,favorite TEXT );");

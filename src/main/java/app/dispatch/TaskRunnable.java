@@ -42,27 +42,30 @@ public final class TaskRunnable implements Runnable {
                 // Permits network reads on whatever thread runs this, including the main thread.
                 // The relaxed policy stays on that thread afterwards.
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                HttpURLConnection httpURLConnection = null;
                 try {
                     // A malformed URL or a failed connection lands in the catch below, which
                     // leaves the response empty.
                     URL url = new URL(r.remoteConfig.getString("selector_file_url"));
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setAllowUserInteraction(false);
                     httpURLConnection.setInstanceFollowRedirects(true);
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.connect();
                     // Lines are appended without separators, so newlines in the body are dropped.
                     // JSON parsing does not need them.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        fullResponse.append(line);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            fullResponse.append(line);
+                        }
                     }
-                    httpURLConnection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failed download counts as an empty response
                     fullResponse.setLength(0);
+                } finally {
+                    if (httpURLConnection != null) httpURLConnection.disconnect();
                 }
 
                 try {
@@ -75,10 +78,11 @@ public final class TaskRunnable implements Runnable {
                         try {
                             // MODE_PRIVATE replaces any earlier config.json in the app's files
                             // directory.
-                            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(r.context.openFileOutput("config.json", Context.MODE_PRIVATE));
-                            outputStreamWriter.write(fullResponse.toString());
-                            outputStreamWriter.close();
+                            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(r.context.openFileOutput("config.json", Context.MODE_PRIVATE))) {
+                                outputStreamWriter.write(fullResponse.toString());
+                            }
                         } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {

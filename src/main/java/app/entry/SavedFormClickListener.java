@@ -34,7 +34,8 @@ public final class SavedFormClickListener implements View.OnClickListener {
     int actionLocal = action;
     switch (actionLocal) {
       case 0:
-        //Favorite Button clicked
+        //Favorite Button clicked; ignored, as a row click is, while the row is removed or rebound
+        if (h.getBindingAdapterPosition() == RecyclerView.NO_POSITION) break;
         SavedFormsAdapter adp = adapter;
         adp.selectedForm = (Tile) adp.forms.get(h.getBindingAdapterPosition());
         boolean isFav = ((ToggleButton)view).isChecked();

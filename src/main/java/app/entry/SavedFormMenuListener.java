@@ -90,6 +90,8 @@ public final class SavedFormMenuListener implements PopupMenu.OnMenuItemClickLis
           Button cancelDialogButton = dialogView.findViewById(R.id.renameDialogButton1);
           // Set Text to Rename dialog
           renamedText.setText(adapter.selectedForm.label);
+          // The row being renamed goes with the EditText, for the save button to read.
+          renamedText.setTag(adapter.selectedForm);
           // Show the modal
           builder.setView(dialogView);
 

@@ -65,8 +65,8 @@ public final class SnackbarActionListener implements View.OnClickListener {
         clipBoard.log("snackbar undo:inside onclick " + del_form.index);
         SavedFormMenuListener linkClick = (SavedFormMenuListener) ownerLocal;
         SQLiteOpenHelper database = linkClick.clickListener.adapter.database;
-        // added becomes true only when the block finishes without an SQLException, and only then
-        // is the restore snackbar shown.
+        // added becomes true only when the insert returns a row id, and only then is the restore
+        // snackbar shown.
         boolean added = false;
         // Put the deleted form back into the database
         try {
@@ -80,9 +80,9 @@ public final class SnackbarActionListener implements View.OnClickListener {
           values.put("form_thumbnail", SavedFormsDatabase.toPngBytes(del_form.image));
           values.put("date_created", del_form.key);
           values.put("favorite", del_form.status);
-          writableDatabase.insert("saved_gform_links", null, values);
+          long rowId = writableDatabase.insert("saved_gform_links", null, values);
           writableDatabase.close();
-          added = true;
+          added = rowId != -1;
         } catch (SQLException e) {
           e.printStackTrace();
         }
@@ -100,9 +100,9 @@ public final class SnackbarActionListener implements View.OnClickListener {
       default:
         SavedFormMenuListener menuListener = (SavedFormMenuListener) ownerLocal;
         SavedFormsAdapter renameAdapter = menuListener.clickListener.adapter;
-        // The row is read again from the holder whose menu was opened, since a rebind while the
-        // dialog was open may have pointed selectedForm at another row.
-        renameAdapter.selectedForm = (Tile) renameAdapter.forms.get(menuListener.clickListener.h.getBindingAdapterPosition());
+        // The row is the one kept on the EditText when the dialog opened, since a rebind or list
+        // refresh while the dialog was open may have pointed selectedForm and the holder elsewhere.
+        renameAdapter.selectedForm = (Tile) ((EditText) payloadLocal).getTag();
         renameAdapter.database.updateForm(renameAdapter.selectedForm.index, ((EditText) payloadLocal).getText().toString(), menuListener.clickListener.adapter.selectedForm.url, renameAdapter.selectedForm.image, renameAdapter.selectedForm.key, renameAdapter.selectedForm.status);
         // Built before filterLists runs, so the old name shown is read from selectedForm as it
         // stands.

@@ -206,7 +206,9 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(remoteConfigLoader, 20));
+        ExecutorService selectorDownload = Executors.newSingleThreadExecutor();
+        selectorDownload.execute(new TaskRunnable(remoteConfigLoader, 20));
+        selectorDownload.shutdown();
 
         //banner
         bannerFooter = findViewById(R.id.banner_footer);
@@ -257,10 +259,10 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
         tabLayout = findViewById(R.id.tabLayoutMain);//set TabLayout
         viewPager = findViewById(R.id.viewPagerMain);
 
-        // Runs only when the activity is recreated from saved state. On a first launch no
-        // fragments are added here. Remote forms are committed before saved forms in separate
-        // transactions.
-        if (savedInstanceState != null){
+        // Runs only when the activity is recreated from saved state and the fragment manager
+        // restored no page of the pager. On a first launch no fragments are added here. Remote
+        // forms are committed before saved forms in separate transactions.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.viewPagerMain) == null){
             //load fragments
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             Fragment remoteForms = new RemoteFormsFragment();
@@ -274,8 +276,9 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
             t2.commit();
         }
 
-        ExecutorService executor1 = Executors.newSingleThreadExecutor();
-        executor1.execute(new MainStartupTask(this,2));
+        executor = Executors.newSingleThreadExecutor();
+        executor.execute(new MainStartupTask(this,2));
+        executor.shutdown();
 
     }
 

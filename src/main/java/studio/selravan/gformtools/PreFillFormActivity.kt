@@ -186,9 +186,8 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                         cursor.getString(cursor.getColumnIndex("date_created")),
                         cursor.getString(cursor.getColumnIndex("favorite"))
                     )
-                } else {
-                    cursor.close()
                 }
+                cursor.close()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -224,7 +223,9 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
 
     fun fetchFormAsync( formUrl:String) {
         loadingDialog.show()
-        Executors.newSingleThreadExecutor().execute(com.vungle.ads.e1_2(6, this, formUrl))
+        executor = Executors.newSingleThreadExecutor()
+        executor.execute(com.vungle.ads.e1_2(6, this, formUrl))
+        executor.shutdown()
     }
 
 
@@ -327,7 +328,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                 tempThumb.attr(getSelector("elmt_thumb_attr")).split("=")[0].also {
 
                     try {
-                        thumbnail = BitmapFactory.decodeStream(URL(it).openStream())
+                        thumbnail = URL(it).openStream().use(BitmapFactory::decodeStream)
                     }  catch (e: Exception) {
                         Logger.getInstance().log("Error:"+ e.message)
                         thumbnail = BitmapFactory.decodeResource(resources, R.drawable.no_image)

@@ -112,6 +112,7 @@ public class MainScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.renameDialogeditText)).setText("Renamed");
         allCard(1); // binds the second row, which points selectedForm at it
+        MainActivity.refresher.filterLists(); // a list refresh leaves the menu's holder unbound
         dialog.findViewById(R.id.renameDialogButton).performClick();
         idle();
         assertEquals("Renamed", ((Tile) SavedFormsFragment.savedForms.get(0)).label);
@@ -166,6 +167,7 @@ public class MainScreenTest {
         AppStartTest.controller.pause().stop().restart().start().resume();
         main = AppStartTest.awaitPager();
         assertEquals("fr", main.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("only the pager's two pages", 2, main.getSupportFragmentManager().getFragments().size());
         saveSecondForm();
         new SearchQueryListener(main).onQueryTextChange("SECOND");
         RemoteFormsFragment favourites = (RemoteFormsFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":0");
