@@ -55,7 +55,7 @@ class PurposeRestrictionVector(
             }.forEach {
                     vPurposeRestriction-> remove(vendorId, vPurposeRestriction)
             }
-            map[restrictionHash]?.add(vendorId)
+            map.getOrPut(restrictionHash) { mutableSetOf() }.add(vendorId)
         }
     }
 

@@ -14,4 +14,12 @@ public class PurposeRestrictionVectorTest {
         restrictions.add(5, new PurposeRestriction(4, RestrictionType.REQUIRE_CONSENT));
         assertEquals(9, restrictions.getMaxVendorId());
     }
+
+    @Test
+    public void addingTheSameRestrictionAgainKeepsIt() {
+        PurposeRestrictionVector restrictions = new PurposeRestrictionVector(null, java.util.List.of(), java.util.List.of(), new java.util.LinkedHashMap<>());
+        restrictions.add(3, new PurposeRestriction(2, RestrictionType.NOT_ALLOWED));
+        restrictions.add(3, new PurposeRestriction(2, RestrictionType.NOT_ALLOWED));
+        assertEquals(java.util.Map.of("2-0", java.util.Set.of(3)), restrictions.getAllRestrictions());
+    }
 }
