@@ -10,16 +10,16 @@ data class NonIabVendorsInfo (
     var maxVendorId: Int = 0,
     var vendorConsents: Set<Int> = emptySet()
 ){
-    // Each id in binary, right-padded with zeros to the bit width of maxVendorId, prepended to the result
+    // Each id in binary, left-padded with zeros to the bit width of maxVendorId, prepended to the result
     private fun arrayToBinary(value: Set<Int>): String {
         var result = ""
         if (value.isNotEmpty()) {
             value.forEach {
                 var tempStr = it.toString(2)
                 while (tempStr.length < maxVendorId.toString(2).length) {
-                    // With maxVendorId 8 (width 4), id 3 becomes "11" then "1100"; ids wider than
+                    // With maxVendorId 8 (width 4), id 3 becomes "11" then "0011"; ids wider than
                     // that width are left as they are.
-                    tempStr += "0"
+                    tempStr = "0" + tempStr
                 }
                 // Prepending puts the last iterated id first.
                 result = tempStr + result

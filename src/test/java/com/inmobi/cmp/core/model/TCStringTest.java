@@ -1,10 +1,12 @@
 package com.inmobi.cmp.core.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.iabtcf.v2.PublisherRestriction;
+import com.inmobi.cmp.data.model.NonIabVendorsInfo;
 import com.inmobi.cmp.core.model.encoder.EncodingError;
 import com.inmobi.cmp.core.model.encoder.EncodingOptions;
 import com.inmobi.cmp.core.model.gvl.GVL;
@@ -162,5 +164,12 @@ public class TCStringTest {
         assertEquals("1~5.7.89", encoded);
         assertEquals(Set.of(5, 7, 89), ACString.INSTANCE.decode(encoded));
         assertEquals(Set.of(), ACString.INSTANCE.decode(ACString.INSTANCE.encode(Set.of())));
+    }
+
+    @Test
+    public void nonIabConsentsOfDifferentVendorsEncodeDifferently() {
+        NonIabVendorsInfo one = new NonIabVendorsInfo(0, 0, 0, 0, 8, Set.of(1));
+        NonIabVendorsInfo eight = new NonIabVendorsInfo(0, 0, 0, 0, 8, Set.of(8));
+        assertNotEquals(one.encode(), eight.encode());
     }
 }
