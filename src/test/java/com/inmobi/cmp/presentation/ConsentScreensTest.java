@@ -20,6 +20,8 @@ import com.inmobi.cmp.R;
 import com.inmobi.cmp.data.storage.SharedStorageKeys;
 import com.inmobi.cmp.di.ServiceLocator;
 import com.inmobi.cmp.presentation.components.CmpActivity;
+import com.inmobi.cmp.presentation.components.LegalDetailDialog;
+import com.inmobi.cmp.presentation.components.switchlist.SwitchItemType;
 
 import consentserver.ConsentServer;
 
@@ -144,6 +146,21 @@ public class ConsentScreensTest {
             ShadowLooper.idleMainLooper();
             assertEquals(List.of(true), consent.answers);
             assertEquals("1YNN", storage(SharedStorageKeys.PRIVACY_STRING));
+        }
+    }
+
+    @Test
+    public void closingALegalDetailTracksItsOwnItemWhenAnotherWasCreatedSince() throws Exception {
+        try (ConsentServer server = new ConsentServer(ConsentServer.DATA)) {
+            assertEquals(true, consent.start(server));
+            AppCompatActivity app = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            LegalDetailDialog first = LegalDetailDialog.Companion.newInstance("", "", "", "", "", 1, SwitchItemType.PURPOSE);
+            LegalDetailDialog.Companion.newInstance("", "", "", "", "", 2, SwitchItemType.FEATURES);
+            first.show(app.getSupportFragmentManager(), "detail");
+            ShadowLooper.idleMainLooper();
+            first.getDialog().findViewById(R.id.btn_close).performClick();
+            ConsentStart.until(() -> server.posted.getOrDefault("/log/event", List.of()).toString().contains("collapseElement"));
+            assertTrue(server.posted.get("/log/event").toString().contains("collapseElement=PURPOSES-id:1"));
         }
     }
 }

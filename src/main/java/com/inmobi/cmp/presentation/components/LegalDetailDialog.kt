@@ -31,13 +31,9 @@ class LegalDetailDialog : DialogFragment() {
         private const val LEGAL_DESCRIPTION = "legal_description"
         private const val LEGAL_DESCRIPTION_LABEL = "legal_description_label"
         private const val CLOSE_BUTTON_LABEL = "close_button_label"
-        // Item shown by the last created dialog, used when tracking the close event
-        private var localItemId: Int = 0
-        /**
-         * Accessing this before any newInstance call throws, so the close handler depends on
-         * newInstance having run first in this process.
-         */
-        private lateinit var localSwitchItemType: SwitchItemType
+        // Item shown by the dialog, used when tracking the close event
+        private const val ITEM_ID = "item_id"
+        private const val SWITCH_ITEM_TYPE = "switch_item_type"
         private val TAG :String = "LegalDetailDialog"
         fun getTAG():String{
             return  TAG
@@ -59,17 +55,18 @@ class LegalDetailDialog : DialogFragment() {
             bundle.putString(LEGAL_DESCRIPTION, legalDescription)
             bundle.putString(LEGAL_DESCRIPTION_LABEL, legalDescriptionLabel)
             bundle.putString(CLOSE_BUTTON_LABEL, closeLabel)
-            // Item id and type are kept in shared companion state, not in the bundle, so a later
-            // newInstance call overwrites them for every open dialog.
-            localItemId = itemId
-            localSwitchItemType = switchItemType
+            // Item id and type are kept in the bundle, so each dialog keeps its own, also when
+            // it is recreated.
+            bundle.putInt(ITEM_ID, itemId)
+            bundle.putSerializable(SWITCH_ITEM_TYPE, switchItemType)
             dialog.arguments = bundle
             return dialog
         }
         private fun onCloseClick(dialog: LegalDetailDialog,view: View?){
             // The event label is the mapped DataType followed by "-id:" and the item id, e.g.
             // "…-id:7" for item 7.
-            UI.trackEvent(UIInteractions.COLLAPSE_ELEMENT.value,"${dialog.getDataType(localSwitchItemType)}-id:$localItemId")
+            val args = dialog.requireArguments()
+            UI.trackEvent(UIInteractions.COLLAPSE_ELEMENT.value,"${dialog.getDataType(args.getSerializable(SWITCH_ITEM_TYPE) as SwitchItemType)}-id:${args.getInt(ITEM_ID)}")
             dialog.dismiss()
         }
 
@@ -93,8 +90,8 @@ class LegalDetailDialog : DialogFragment() {
         detailTitle = view.findViewById(R.id.detail_title)
         btnClose  = view.findViewById(R.id.btn_close)
 
-        // The handler lives in the companion because it reads the shared item id and type, so this
-        // dialog is passed in to be dismissed.
+        // The handler lives in the companion, so this dialog is passed in to read its item id and
+        // type and to be dismissed.
         btnClose?.setOnClickListener { onCloseClick(this, it) }
 
         // With the "" default, a missing key yields empty text; the values are null only when the
