@@ -68,8 +68,7 @@ class GVL {
                     else->{}
                 }
             }
-            // Throws if id is not a key of features when mapVendors last ran.
-            PurposeOrFeature.FEATURE-> { vendorIds = byFeatureVendorMap.get(id.toString())!!  }
+            PurposeOrFeature.FEATURE-> { vendorIds = byFeatureVendorMap.get(id.toString())?: setOf() }
             PurposeOrFeature.SPECIAL_PURPOSE-> { vendorIds = bySpecialPurposeVendorMap.get(id.toString())?: setOf() }
             PurposeOrFeature.SPECIAL_FEATURE-> { vendorIds = bySpecialFeatureVendorMap.get(id.toString())?: setOf() }
             else->{}
@@ -206,11 +205,11 @@ class GVL {
                 }
             }
 
-        var VERSION : Float? = null
+        var VERSION : Int? = null
 
         val latestFilename = "vendor-list.json"
-        var versionedFilename = "archives/vendor-list-v{$VERSION}.json"
+        val versionedFilename get() = "archives/vendor-list-v$VERSION.json"
         var LANG : String = DEFAULT_LANGUAGE.toString()
-        var languageFilename = "purposes-{$LANG}.json"
+        val languageFilename get() = "purposes-$LANG.json"
     }
 }

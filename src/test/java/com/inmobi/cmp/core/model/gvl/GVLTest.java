@@ -35,6 +35,28 @@ public class GVLTest {
     }
 
     @Test
+    public void aFeatureWithNoIndexHasNoVendors() {
+        GVL gvl = new GVL();
+        assertEquals(Map.of(), gvl.getVendorsWithFeature(1));
+        gvl.narrowVendorsTo(new Integer[] {});
+        assertEquals(Map.of(), gvl.getVendorsWithFeature(1));
+    }
+
+    @Test
+    public void fileNamesTakeTheCurrentVersionAndLanguage() {
+        String lang = GVL.Companion.getLANG();
+        try {
+            GVL.Companion.setVERSION(150);
+            GVL.Companion.setLANG("fr");
+            assertEquals("archives/vendor-list-v150.json", GVL.Companion.getVersionedFilename());
+            assertEquals("purposes-fr.json", GVL.Companion.getLanguageFilename());
+        } finally {
+            GVL.Companion.setVERSION(null);
+            GVL.Companion.setLANG(lang);
+        }
+    }
+
+    @Test
     public void iabHostedListAddressIsRefusedAndReportedToALaterCallback() {
         ErrorLogger.INSTANCE.log(ChoiceError.TC_MODEL_PROPERTY_ERROR, "", "", ErrorLoggerLevel.CALLBACK, null);
         List<ChoiceError> errors = new ArrayList<>();
