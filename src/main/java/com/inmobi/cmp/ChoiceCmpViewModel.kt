@@ -174,7 +174,7 @@ class ChoiceCmpViewModel(
         val gdprApplies = (storage.getIntPreference(SharedStorageKeys.GDPR_APPLIES) == 1)
         var vendorConsents = getTcModel().getNonIabVendorConsents().map
         val consentString = storage.getStringPreference(SharedStorageKeys.NON_IAB_CONSENT_ENCODED)
-        val fetchAll = false
+        val fetchAll = fetchVendorIds == null
 
         fetchVendorIds?.let { fetchVendors ->
             vendorConsents = vendorConsents.filter { consent ->
