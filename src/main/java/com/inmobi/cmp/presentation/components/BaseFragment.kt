@@ -98,14 +98,14 @@ internal open class BaseFragment : DialogFragment() {
                 toolbar?.setBackgroundColor(it)
             toolbarContainer?.setBackgroundColor(it)
             }
-            // Falls back to the dark theme colors when no title view is present
-            tabTextColor?.let {
+            // Falls back to the dark theme colors when no tab text colour is set
+            tabTextColor?.also {
                 toolbarIcon?.imageTintList = ColorStateList.valueOf(it)
                 toolbarMenu?.imageTintList = ColorStateList.valueOf(it)
                 toolbarTitle?.setTextColor(it)
             } ?: applyDarkThemeToolbarIconsColor()
-            // Unlike the let above, also returns the colour itself, so this fallback runs only
-            // when searchBarBackgroundColor is null.
+            // Like the also above, returns the colour itself, so this fallback runs only when
+            // searchBarBackgroundColor is null.
             searchBarBackgroundColor?.also {
                 toolbarSearch?.setBackgroundTintList(ColorStateList.valueOf(it))
             } ?: applyDarkThemeSearchBackground()
