@@ -68,7 +68,7 @@ class WebContentUrl {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                val url = request?.url.toString()
+                val url = request?.url?.toString() ?: return false
                 view?.loadUrl(url)
                 return true
             }
