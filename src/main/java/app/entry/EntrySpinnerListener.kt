@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import app.entry.FormElementViewHolder
 import app.logging.Logger
+import app.util.DateUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,7 +24,7 @@ class EntrySpinnerListener(
             0 -> {
                 adapter.currentItem = adapter.items[holder.bindingAdapterPosition]
                 adapter.currentItem.path =
-                    holder.inputEdit.text.toString() + "+" + kotlin.jvm.internal.k_2.H(
+                    holder.inputEdit.text.toString() + "+" + DateUtils.reformat(
                         "${holder.element10EditText.text}:${holder.element10EditText2.text} ${holder.spinner.selectedItem.toString()}",
                         "h:mm aa",
                         "HH:mm"

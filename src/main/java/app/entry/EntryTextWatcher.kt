@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.entry.FormElementViewHolder
 import app.model.Volume
+import app.util.DateUtils
 
 /**
  * target is a FormElementAdapter for modes 0 to 4 or a MutableList<Volume> for mode 5. The public
@@ -48,7 +49,7 @@ class EntryTextWatcher private constructor(
                     ) {
                         // Entered time is converted from 12-hour to 24-hour format
                         target.currentItem.path =
-                            holder.inputEdit.text.toString() + "+" + kotlin.jvm.internal.k_2.H(
+                            holder.inputEdit.text.toString() + "+" + DateUtils.reformat(
                                 "${holder.element10EditText.text}:${holder.element10EditText2.text} ${holder.spinner.selectedItem.toString()}",
                                 "h:mm aa",
                                 "HH:mm"

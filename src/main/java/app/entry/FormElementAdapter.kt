@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.logging.Logger
 import app.model.Volume
+import app.util.DateUtils
 
 import com.bumptech.glide.Glide
 
@@ -533,12 +534,12 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             val dateTextWatcher = EntryTextWatcher(this, holder, 1)
             val format_hour = "h"
             // find which of the stored formats the entered value matches
-            var hasDate = kotlin.jvm.internal.k_2.H(currentItem.path, "dd-MMM-yyyy+H:mm", "dd-MMM-yyyy")
+            var hasDate = DateUtils.reformat(currentItem.path, "dd-MMM-yyyy+H:mm", "dd-MMM-yyyy")
             var hasTime = "dd-MMM"
             val matchedFormat: String
             if (hasDate == null) {
                 currentItem = items[holder.bindingAdapterPosition]
-                val hasDateTime = kotlin.jvm.internal.k_2.H(currentItem.path, "dd-MMM+H:mm", "dd-MMM")
+                val hasDateTime = DateUtils.reformat(currentItem.path, "dd-MMM+H:mm", "dd-MMM")
                 hasDate = hasDateTime
                 matchedFormat = "dd-MMM+H:mm"
             } else {
@@ -546,14 +547,14 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             }
             if (hasDate == null) {
                 currentItem = items[holder.bindingAdapterPosition]
-                val hasDateTime = kotlin.jvm.internal.k_2.H(currentItem.path, "dd-MMM-yyyy", "dd-MMM-yyyy")
+                val hasDateTime = DateUtils.reformat(currentItem.path, "dd-MMM-yyyy", "dd-MMM-yyyy")
                 hasDate = hasDateTime
             } else {
                 format = matchedFormat
             }
             if (hasDate == null) {
                 currentItem = items[holder.bindingAdapterPosition]
-                val hasDateTime = kotlin.jvm.internal.k_2.H(currentItem.path, "dd-MMM", "dd-MMM")
+                val hasDateTime = DateUtils.reformat(currentItem.path, "dd-MMM", "dd-MMM")
                 hasDate = hasDateTime
             } else {
                 // After these steps hasTime is the matched date-time pattern when one of the first
@@ -564,16 +565,16 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             try {
                 currentItem = items[holder.bindingAdapterPosition]
                 inputEdit.setText(hasDate)
-                val textHour = kotlin.jvm.internal.k_2.H(currentItem.path, hasTime, format_hour)
+                val textHour = DateUtils.reformat(currentItem.path, hasTime, format_hour)
                 holder.element10EditText.setText(textHour)
-                val textMinute = kotlin.jvm.internal.k_2.H(currentItem.path, hasTime, "mm")
+                val textMinute = DateUtils.reformat(currentItem.path, hasTime, "mm")
                 holder.element10EditText2.setText(textMinute)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             try {
                 currentItem = items[holder.bindingAdapterPosition]
-                val getAmPm = kotlin.jvm.internal.k_2.H(currentItem.path, hasTime, "a")
+                val getAmPm = DateUtils.reformat(currentItem.path, hasTime, "a")
                 // Spinner position 0 is AM and 1 is PM. A null result throws at !!, is caught, and
                 // leaves the selection unchanged.
                 spinner.setSelection(if (getAmPm!!.equals("am", ignoreCase = true)) 0 else 1)
@@ -631,17 +632,17 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                 holder.element10EditText2.setOnTouchListener(timeTouchListener)
                 val enteredData = currentItem.path
                 try {
-                    holder.element10EditText.setText(kotlin.jvm.internal.k_2.H(enteredData, "H:mm", "h"))
+                    holder.element10EditText.setText(DateUtils.reformat(enteredData, "H:mm", "h"))
                     Logger.getInstance().log("time entered data:$enteredData")
-                    holder.element10EditText2.setText(kotlin.jvm.internal.k_2.H(enteredData, "H:mm", "mm"))
+                    holder.element10EditText2.setText(DateUtils.reformat(enteredData, "H:mm", "mm"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 try {
                     // AM/PM is only set when the stored value yields a non-null result for "a".
-                    val ifAmPm = kotlin.jvm.internal.k_2.H(currentItem.path, "H:mm", "a") != null
+                    val ifAmPm = DateUtils.reformat(currentItem.path, "H:mm", "a") != null
                     if (ifAmPm) {
-                        val getAmPm = kotlin.jvm.internal.k_2.H(enteredData, "H:mm", "a")
+                        val getAmPm = DateUtils.reformat(enteredData, "H:mm", "a")
                         spinner.setSelection(if (getAmPm!!.equals("am", ignoreCase = true)) 0 else 1)
                     }
                 } catch (e: Exception) {
@@ -688,7 +689,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             // Assembled in the "h:mm a" shape, e.g. "7:05 PM", from hour, minute and the spinner's
             // text.
             val input_time_calc = holder.element10EditText.text.toString() + ":" + holder.element10EditText2.text.toString() + " " + holder.spinner.selectedItem.toString()
-            val dateFormatText = kotlin.jvm.internal.k_2.H(input_time_calc, "h:mm a", "HH:mm")
+            val dateFormatText = DateUtils.reformat(input_time_calc, "h:mm a", "HH:mm")
             currentItem = items[position]
             currentItem.path = dateFormatText
             Logger.getInstance().log("Time TextWatcher: $dateFormatText")

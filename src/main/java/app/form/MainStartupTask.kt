@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinSdk
 import app.entry.MainPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import app.prefs.Preferences
-import kotlin.jvm.internal.k_2
+import app.util.DateUtils
 import studio.selravan.gformtools.MainActivity
 import studio.selravan.gformtools.MyApplication
 import studio.selravan.gformtools.R
@@ -53,7 +53,7 @@ class MainStartupTask(private val activity: MainActivity, private val mode: Int)
                         activity.getString(R.string.form_example_title),
                         activity.getString(R.string.sample_form_url),
                         BitmapFactory.decodeResource(activity.resources, R.drawable.form_default),
-                        k_2.E(),
+                        DateUtils.today(),
                         "true"
                     )
                     // The flag is set only after saveForm returns, so a crash inside saveForm lets

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.logging.Logger
 import app.model.Volume
 import app.web.UrlValidator
-import kotlin.jvm.internal.k_2
+import app.util.DateUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -109,13 +109,13 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                                 // pages[0][0] tells whether a time part is present and pages[0][1]
                                 // whether a year is. parseBoolean gives false for anything but
                                 // "true", ignoring case. The two flags pick the pattern pair, and
-                                // a null result from k_2.H blocks submission.
+                                // a null result from DateUtils.reformat blocks submission.
                                 val isYear = java.lang.Boolean.parseBoolean(dateData[0][1])
 
                                 if (java.lang.Boolean.parseBoolean(dateData[0][0])) {
                                     if (isYear) {
                                         Logger.get().log("timeData isTime isYear:time = $date")
-                                        if (k_2.H(date, "dd-MMM-yyyy+H:mm", "yyyy-MM-dd+HH:mm") == null) {
+                                        if (DateUtils.reformat(date, "dd-MMM-yyyy+H:mm", "yyyy-MM-dd+HH:mm") == null) {
                                             Logger.get().log("NextUrl:in elseif 9 if if$i")
                                             showAlert = true
                                             break
@@ -123,7 +123,7 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
 
                                     } else {
                                         Logger.get().log("timeData isTime notYear:time = $date")
-                                        if (k_2.H(date, "dd-MMM+H:mm", "MM-dd+HH:mm") == null) {
+                                        if (DateUtils.reformat(date, "dd-MMM+H:mm", "MM-dd+HH:mm") == null) {
                                             Logger.get().log("NextUrl:in elseif 9 if  else $i")
                                             showAlert = true
                                             break
@@ -131,14 +131,14 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                                     }
                                 } else if (isYear) {
                                     Logger.get().log("timeData notTimeisYear:time = $date")
-                                    if (k_2.H(date, "dd-MMM-yyyy", "yyyy-MM-dd") == null) {
+                                    if (DateUtils.reformat(date, "dd-MMM-yyyy", "yyyy-MM-dd") == null) {
                                         Logger.get().log("NextUrl:in elseif 9 else if$i")
                                         showAlert = true
                                         break
                                     }
                                 } else {
                                     Logger.get().log("timeData notTimenotYear:time = $date")
-                                    if (k_2.H(date, "dd-MMM", "MM-dd") == null) {
+                                    if (DateUtils.reformat(date, "dd-MMM", "MM-dd") == null) {
                                         Logger.get().log("NextUrl:in elseif 9 else else $i")
                                         showAlert = true
                                         break

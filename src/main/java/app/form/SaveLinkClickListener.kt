@@ -6,7 +6,7 @@ import app.model.Tile
 import app.snackbar.SnackbarHelper
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
-import kotlin.jvm.internal.k_2
+import app.util.DateUtils
 import studio.selravan.gformtools.PreFillFormActivity
 import studio.selravan.gformtools.R
 
@@ -23,14 +23,14 @@ class SaveLinkClickListener(private val activity: PreFillFormActivity, private v
         if (tile != null && i != -1) {
             // Updating needs both a selected tile and a valid index. Otherwise a new entry is
             // saved. The switch state is stored as the string "true" or "false".
-            activity.dbHelper.updateForm(i, it.text.toString(), title, activity.thumbnail, k_2.E(), dataIdController.isChecked.toString())
+            activity.dbHelper.updateForm(i, it.text.toString(), title, activity.thumbnail, DateUtils.today(), dataIdController.isChecked.toString())
             SnackbarHelper.make(
                 activity.window.decorView.findViewById<View>(android.R.id.content),
                 activity.resources.getString(R.string.form_updated_success),
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            activity.dbHelper.saveForm(it.text.toString(), title, activity.thumbnail, k_2.E(), dataIdController.isChecked.toString())
+            activity.dbHelper.saveForm(it.text.toString(), title, activity.thumbnail, DateUtils.today(), dataIdController.isChecked.toString())
             SnackbarHelper.make(
                 activity.window.decorView.findViewById<View>(android.R.id.content),
                 activity.resources.getString(R.string.link_saved_success),

@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.regex.Pattern
 
-import kotlin.jvm.internal.k_2
+import app.util.DateUtils
 
 import androidx.core.view.ViewCompat
 
@@ -521,18 +521,18 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                 // date from the url in the display format
                 if (type == 9 && enteredData != "") {
                     Logger.getInstance().log("element9:before if")
-                    var formattedDate = k_2.H(enteredData, "yyyy-MM-dd+H:mm", "dd-MMM-yyyy+HH:mm")
+                    var formattedDate = DateUtils.reformat(enteredData, "yyyy-MM-dd+H:mm", "dd-MMM-yyyy+HH:mm")
                     if (formattedDate == null) {
                         Logger.getInstance().log("element9:in if")
-                        formattedDate = k_2.H(enteredData, "yyyy-MM-dd", "dd-MMM-yyyy")
+                        formattedDate = DateUtils.reformat(enteredData, "yyyy-MM-dd", "dd-MMM-yyyy")
                     }
                     if (formattedDate == null) {
                         Logger.getInstance().log("element9:in 2ndif")
-                        formattedDate = k_2.H(enteredData, "MM-dd+H:mm", "dd-MMM+HH:mm")
+                        formattedDate = DateUtils.reformat(enteredData, "MM-dd+H:mm", "dd-MMM+HH:mm")
                     }
                     if (formattedDate == null) {
                         Logger.getInstance().log("element9:in 3rdif")
-                        formattedDate = k_2.H(enteredData, "MM-dd", "dd-MMM")
+                        formattedDate = DateUtils.reformat(enteredData, "MM-dd", "dd-MMM")
                     }
                     enteredData = formattedDate
                 }
@@ -663,13 +663,13 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                     if(isTime){
                         if(isYear){
                             Logger.getInstance().log("timeData isTime isYear:time = $timeString")
-                            var FormattedDataToobj= k_2.H(timeString,"dd-MMM-yyyy+H:mm","yyyy-MM-dd+HH:mm")
+                            var FormattedDataToobj= DateUtils.reformat(timeString,"dd-MMM-yyyy+H:mm","yyyy-MM-dd+HH:mm")
                             if (FormattedDataToobj!=null)
                             {
                                 builder.appendQueryParameter("entry.$questionTag",FormattedDataToobj)
                             }
                             else  {
-                                FormattedDataToobj= k_2.H(timeString,"dd-MMM-yyyy","yyyy-MM-dd")
+                                FormattedDataToobj= DateUtils.reformat(timeString,"dd-MMM-yyyy","yyyy-MM-dd")
                                 if (FormattedDataToobj!=null)
                                 builder.appendQueryParameter("entry.$questionTag",FormattedDataToobj)
                             }
@@ -677,7 +677,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                         }
                         else{
                             Logger.getInstance().log("timeData isTime notYear:time = $timeString")
-                            val FormattedDataToobj= k_2.H(timeString,"dd-MMM+H:mm","MM-dd+HH:mm")
+                            val FormattedDataToobj= DateUtils.reformat(timeString,"dd-MMM+H:mm","MM-dd+HH:mm")
                             if (FormattedDataToobj!=null)
                                 builder.appendQueryParameter("entry.$questionTag",FormattedDataToobj)
                         }
@@ -686,13 +686,13 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                     {
                         if(isYear){
                             Logger.getInstance().log("timeData notTimeisYear:time = $timeString")
-                            val FormattedDataToobj= k_2.H(timeString,"dd-MMM-yyyy","yyyy-MM-dd")
+                            val FormattedDataToobj= DateUtils.reformat(timeString,"dd-MMM-yyyy","yyyy-MM-dd")
                             if (FormattedDataToobj!=null)
                                 builder.appendQueryParameter("entry.$questionTag",FormattedDataToobj)
                         }
                         else  {
                             Logger.getInstance().log("timeData notTimenotYear:time = $timeString")
-                            val FormattedDataToobj= k_2.H(timeString,"dd-MMM","MM-dd")
+                            val FormattedDataToobj= DateUtils.reformat(timeString,"dd-MMM","MM-dd")
                             if (FormattedDataToobj!=null)
                                 builder.appendQueryParameter("entry.$questionTag",FormattedDataToobj)
                         }

@@ -1,15 +1,15 @@
-package kotlin.jvm.internal;
+package app.util;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The app's date helpers (kept under the name their callers use). */
-public final class k_2 {
+/** The app's date helpers. */
+public final class DateUtils {
 
     /** Rewrites a date or time from one pattern to another; null when the whole value doesn't parse. */
-    public static String H(String value, String fromPattern, String toPattern) {
+    public static String reformat(String value, String fromPattern, String toPattern) {
         if (value == null) {
             return null;
         }
@@ -24,7 +24,7 @@ public final class k_2 {
     }
 
     /** The current date, as saved in date_created. */
-    public static String E() {
+    public static String today() {
         return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
     }
 }
