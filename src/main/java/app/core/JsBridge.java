@@ -2,8 +2,6 @@ package app.core;
 
 import android.webkit.JavascriptInterface;
 
-import d1.o_2;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,7 +26,7 @@ public final class JsBridge {
         // shutdown() lets that work finish, then lets the thread end.
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        executor.execute(new o_2(pfActivity, urlContent, preFilledUrl, 20));
+        executor.execute(new FormHtmlParser(pfActivity, urlContent, preFilledUrl));
         executor.shutdown();
     }
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.core.ActivityCallback
 import app.core.FormEventHandler
+import app.core.FormPageLoader
 import app.core.FormWebViewClient
 import app.core.JsBridge
 import app.core.LocaleActivity
@@ -224,7 +225,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     fun fetchFormAsync( formUrl:String) {
         loadingDialog.show()
         executor = Executors.newSingleThreadExecutor()
-        executor.execute(com.vungle.ads.e1_2(6, this, formUrl))
+        executor.execute(FormPageLoader(this, formUrl))
         executor.shutdown()
     }
 

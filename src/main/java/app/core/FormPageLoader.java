@@ -1,18 +1,16 @@
-package com.vungle.ads;
+package app.core;
 
 import studio.selravan.gformtools.PreFillFormActivity;
 
 /**
- * The form loader's first half (kind 6): loads the form's address in the screen's WebView, on the
+ * The form loader's first half: loads the form's address in the screen's WebView, on the
  * UI thread. The page's HTML comes back through FormWebViewClient and JsBridge.
  */
-public final class e1_2 implements Runnable {
-    public final int kind;
+public final class FormPageLoader implements Runnable {
     public final PreFillFormActivity activity;
     public final String url;
 
-    public e1_2(int kind, PreFillFormActivity activity, String url) {
-        this.kind = kind;
+    public FormPageLoader(PreFillFormActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -1,4 +1,4 @@
-package d1;
+package app.core;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -9,21 +9,19 @@ import studio.selravan.gformtools.PreFillFormActivity;
 import studio.selravan.gformtools.R;
 
 /**
- * The form loader's second half (kind 20): parses the page's HTML off the UI thread, then on it
+ * The form loader's second half: parses the page's HTML off the UI thread, then on it
  * closes the loading dialog and shows the rows, and the 2nd tutorial once they are laid out; a page
  * that asks for sign-in gets a dialog whose button opens the form in the in-app browser.
  */
-public final class o_2 implements Runnable {
+public final class FormHtmlParser implements Runnable {
     public final PreFillFormActivity activity;
     public final String html;
     public final String sourceUrl;
-    public final int kind;
 
-    public o_2(PreFillFormActivity activity, String html, String sourceUrl, int kind) {
+    public FormHtmlParser(PreFillFormActivity activity, String html, String sourceUrl) {
         this.activity = activity;
         this.html = html;
         this.sourceUrl = sourceUrl;
-        this.kind = kind;
     }
 
     @Override
