@@ -64,7 +64,7 @@ public final class UrlBarActionListener implements TextView.OnEditorActionListen
             } catch (UnsupportedEncodingException e) {
                 query = "";
             }
-            trim = lc.StringUtils.concat("https://www.google.com/search?q=", query);
+            trim = "https://www.google.com/search?q=" + query;
         }
         String str2 = trim;
         ((EditText) browserActivity.binding.urlInput).clearFocus();

@@ -46,13 +46,13 @@ import app.util.DateUtils
 
 import androidx.core.view.ViewCompat
 
-import m5.InsetsListener
+import app.core.InsetsListener
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import pb.ActivityHandler
+import app.core.ActivityHandler
 
 import org.jsoup.nodes.Element as HtmlElement
 import org.jsoup.nodes.Node as HtmlNode
@@ -71,11 +71,10 @@ import com.getkeepsafe.taptargetview.TapTargetSequence
 import app.model.Tile
 import app.model.Volume
 
-import ce.LoadingDialog
+import app.core.LoadingDialog
 import app.links.AppLinkHelper
 import app.logging.Logger
 import app.prefs.Preferences
-import lc.StringUtils
 
 class PreFillFormActivity : LocaleActivity(), ActivityCallback {
     var thumbnail: Bitmap? = null
@@ -151,7 +150,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
 
         val formRootConstraintLayout=findViewById<ConstraintLayout>(R.id.prefillFormRootLayout)!!
 
-        ViewCompat.setOnApplyWindowInsetsListener(formRootConstraintLayout, InsetsListener(26))
+        ViewCompat.setOnApplyWindowInsetsListener(formRootConstraintLayout, InsetsListener())
 
         webView = findViewById(R.id.preFillFormWebView)!!
         loadingDialog = LoadingDialog(this)
@@ -653,7 +652,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                         ex.printStackTrace()
                     }
                     if (enteredData[0]!=getString(R.string.choose) && enteredData[1] !="0")
-                        builder.appendQueryParameter( StringUtils.concat("entry.",questionTag),enteredData[0])
+                        builder.appendQueryParameter("entry.$questionTag",enteredData[0])
                     continue
                 }
 

@@ -1,4 +1,4 @@
-package pb;
+package app.core;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package ce;
+package app.core;
 
 import android.app.Dialog;
 import android.content.Context;

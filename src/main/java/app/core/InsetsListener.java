@@ -1,4 +1,4 @@
-package m5;
+package app.core;
 
 import android.view.View;
 
@@ -7,12 +7,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 /** Pads a screen's root view by the system bars, so content stays clear of them. */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
-    public final int kind;
-
-    public InsetsListener(int kind) {
-        this.kind = kind;
-    }
-
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),

@@ -1,7 +1,0 @@
-package lc;
-
-public final class StringUtils {
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-}
