@@ -7,7 +7,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i3_2;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public final class FormElementViewHolder extends RecyclerView.ViewHolder {
   public FormElementViewHolder(int viewType, View view, List dataList) {
     super(view);
     // This one listener instance is shared by every edit text bound below.
-    i3_2 onEditorActionListener = new i3_2(this, 1);
+    KeyboardDoneListener onEditorActionListener = new KeyboardDoneListener();
     this.captionImage = view.findViewById(R.id.elementCaptionImageView);
     this.captionText = view.findViewById(R.id.elementCaptionTextView);
     this.descriptionText = view.findViewById(R.id.textViewElementDescription);

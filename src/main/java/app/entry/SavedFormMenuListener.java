@@ -12,8 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.widget.c_2;
-
 import androidx.appcompat.app.AlertDialog;
 import app.model.Tile;
 import app.web.UrlValidator;
@@ -101,7 +99,7 @@ public final class SavedFormMenuListener implements PopupMenu.OnMenuItemClickLis
           final Dialog dialog = builder.create();
 
           // Cancel button
-          cancelDialogButton.setOnClickListener(new c_2(2, this, dialog));
+          cancelDialogButton.setOnClickListener(new RenameCancelListener(dialog));
 
           // Saves form to database with new name
           renameDialogButton.setOnClickListener(new SnackbarActionListener(this, renamedText, dialog, 2));

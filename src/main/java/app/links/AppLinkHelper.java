@@ -20,8 +20,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vungle.ads.internal.presenter.o_2;
-
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedReader;
@@ -178,7 +176,7 @@ public final class AppLinkHelper {
             if (counter == 3) {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
                 builder.setMessage(((Context) context).getString(R.string.select_browser_message));
-                builder.setPositiveButton(((Context) context).getString(R.string.yes), new o_2(this, 2));
+                builder.setPositiveButton(((Context) context).getString(R.string.yes), new OpenSettingsListener(this));
                 builder.setNegativeButton(((Context) context).getString(R.string.no), new DialogClickListener2(1, this, intent));
                 builder.create().show();
             } else {

@@ -1,24 +1,14 @@
-package androidx.appcompat.widget;
+package app.entry;
 
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import app.entry.FormElementViewHolder;
-
 /**
- * The form rows' keyboard action (kind 1): the action key closes the keyboard and leaves the field.
+ * The form rows' keyboard action: the action key closes the keyboard and leaves the field.
  */
-public final class i3_2 implements TextView.OnEditorActionListener {
-    public final FormElementViewHolder holder;
-    public final int kind;
-
-    public i3_2(FormElementViewHolder holder, int kind) {
-        this.holder = holder;
-        this.kind = kind;
-    }
-
+public final class KeyboardDoneListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         InputMethodManager keyboard = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

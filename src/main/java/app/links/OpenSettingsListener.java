@@ -1,23 +1,20 @@
-package com.vungle.ads.internal.presenter;
+package app.links;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.links.AppLinkHelper;
 import studio.selravan.gformtools.SettingsActivity;
 
 /**
- * "Yes" in the select-browser dialog (kind 2): opens Settings, where the browser that opens forms
+ * "Yes" in the select-browser dialog: opens Settings, where the browser that opens forms
  * is chosen.
  */
-public final class o_2 implements DialogInterface.OnClickListener {
+public final class OpenSettingsListener implements DialogInterface.OnClickListener {
     public final AppLinkHelper helper;
-    public final int kind;
 
-    public o_2(AppLinkHelper helper, int kind) {
+    public OpenSettingsListener(AppLinkHelper helper) {
         this.helper = helper;
-        this.kind = kind;
     }
 
     @Override
