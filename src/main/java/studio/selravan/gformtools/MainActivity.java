@@ -52,6 +52,7 @@ import app.form.MainStartupTask;
 import app.form.OpenFormListener;
 import app.form.SearchQueryListener;
 import app.form.StartupTask;
+import app.form.TutorialListener;
 import app.form.ToolbarClickListener;
 import app.form.UpdateCheckListener;
 import app.form.UpdateInstallListener;
@@ -78,7 +79,6 @@ import app.web.UrlValidator;
 
 import com.applovin.impl.qv;
 import com.applovin.mediation.ads.MaxAdView;
-import com.facebook.ads.d_2;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.tasks.Task;
@@ -496,7 +496,7 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
                 TapTargetSequence helper = new TapTargetSequence(this);
                 helper.targets(steps);
                 // The listener is set before start() so it is in place when the tutorial begins.
-                helper.listener(new d_2(this,24));
+                helper.listener(new TutorialListener(this,24));
                 tutorial = helper;
                 helper.start();
             }

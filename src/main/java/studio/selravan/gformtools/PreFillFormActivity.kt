@@ -61,6 +61,7 @@ import app.form.DialogClickListener2
 import app.form.FillClickListener
 import app.form.PreFillClickListener
 import app.form.SaveLinkClickListener
+import app.form.TutorialListener
 import app.form.TutorialRunnable
 
 import app.entry.FormElementAdapter
@@ -864,7 +865,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             AppLinkHelper.applyDefaultColors(steps)
             val sequence = TapTargetSequence(this)
             sequence.targets(steps)
-            sequence.listener(com.facebook.ads.d_2(this, 25))
+            sequence.listener(TutorialListener(this, 25))
             tutorial = sequence
             sequence.start()
 
