@@ -1,4 +1,4 @@
-/* Stand-in for Play Core app-update's module (Play Core is not served here): the context the update manager is made with. */
+/* Stand-in for Play Core app-update's module (the published app-update library keeps it internal): the context the update manager is made with. */
 package app.module;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for Play Core's provider of the AppUpdateManager (Play Core is not served here): made once, on first get(). */
+/* Stand-in for Play Core's provider of the AppUpdateManager (the published app-update library keeps it internal): made once, on first get(). */
 package app.service;
 
 import app.module.UpdateContext;
@@ -12,7 +12,7 @@ public final class ServiceProvider {
         this.updateContext = updateContext;
     }
 
-    public synchronized Object get() {
+    public synchronized UpdateManager get() {
         if (manager == null) {
             manager = new UpdateManager(updateContext.context);
         }

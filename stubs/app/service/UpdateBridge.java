@@ -1,4 +1,4 @@
-/* Stand-in for Play Core's connection to the Play Store's update service (Play Core is not served here): requests run on the main looper. */
+/* Stand-in for Play Core's connection to the Play Store's update service (the published app-update library keeps it internal): requests run on the main looper. */
 package app.service;
 
 import android.os.Handler;

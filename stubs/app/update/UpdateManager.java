@@ -1,4 +1,4 @@
-/* Stand-in for Play Core's AppUpdateManager (Play Core is not served here): its context, service and install-state listeners. */
+/* Stand-in for Play Core's AppUpdateManager (the published app-update library keeps it internal): its context, service and install-state listeners. */
 package app.update;
 
 import android.content.Context;

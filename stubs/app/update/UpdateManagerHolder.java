@@ -1,10 +1,8 @@
-/* Stand-in for Play Core's holder of the app-update component (Play Core is not served here). */
+/* Stand-in for Play Core's holder of the app-update component (the published app-update library keeps it internal). */
 package app.update;
 
-import androidx.appcompat.widget.m4_2;
-
 public final class UpdateManagerHolder {
-    public static m4_2 instance;
+    public static UpdateComponent instance;
 
     private UpdateManagerHolder() {
     }

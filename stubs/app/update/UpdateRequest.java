@@ -1,7 +1,7 @@
 /*
- * Stand-in for Play Core's update-service calls (Play Core is not served here): a request for the
- * update info, a request to complete the update (kind 1), and the call that runs one of them once
- * connected to the service (kind 2).
+ * Stand-in for Play Core's update-service calls (the published app-update library keeps them
+ * internal): a request for the update info, a request to complete the update (kind 1), and the
+ * call that runs one of them once connected to the service (kind 2).
  */
 package app.update;
 

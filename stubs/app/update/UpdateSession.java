@@ -1,6 +1,7 @@
 /*
- * Stand-in for Play Core's app-update service (Play Core is not served here). There is no Play
- * Store: it reports no update unless a test sets one with setUpdateAvailable.
+ * Stand-in for Play Core's app-update service (the published app-update library keeps it internal,
+ * and there is no Play Store here): it reports no update unless a test sets one with
+ * setUpdateAvailable.
  */
 package app.update;
 
@@ -11,13 +12,14 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
+import app.logging.PlayCoreLogger;
 import app.service.UpdateBridge;
-import d1.v_2;
 
 public final class UpdateSession {
-    public static final v_2 logger = new v_2("AppUpdateService");
+    public static final PlayCoreLogger logger = new PlayCoreLogger("AppUpdateService");
     private static volatile boolean updateAvailable;
 
     public final UpdateBridge bridge = new UpdateBridge();
@@ -39,18 +41,18 @@ public final class UpdateSession {
         return Tasks.forException(new IllegalStateException("Install Error(-9): The api is not available on this device."));
     }
 
-    /** The update info: availability 2 (available) with the flow's intent, else 1 (not available). */
-    p5.a_2 requestUpdateInfo(String packageName) {
+    /** The update info: available with the flow's intent, or not available. */
+    UpdateInfo requestUpdateInfo(String packageName) {
         if (!updateAvailable) {
-            return new p5.a_2(1, null);
+            return new UpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, null);
         }
         Intent flow = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        return new p5.a_2(2, PendingIntent.getActivity(context, 0, flow, PendingIntent.FLAG_IMMUTABLE));
+        return new UpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, PendingIntent.getActivity(context, 0, flow, PendingIntent.FLAG_IMMUTABLE));
     }
 
-    /** Installs the downloaded update: the listeners hear status 4 (installed), and no update is left. */
+    /** Installs the downloaded update: the listeners hear it installed, and no update is left. */
     void completeUpdate(String packageName) {
         updateAvailable = false;
-        listenerRegistry.dispatch(new zza(4));
+        listenerRegistry.dispatch(new SimpleInstallState(InstallStatus.INSTALLED, packageName));
     }
 }

@@ -1,7 +1,6 @@
 package app.form;
 
 import android.content.Intent;
-import android.os.Handler;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -10,6 +9,9 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
+import app.review.ReviewInfo;
+import app.review.ReviewManager;
+import app.review.ReviewResultReceiver;
 import studio.selravan.gformtools.MainActivity;
 
 /**
@@ -18,9 +20,9 @@ import studio.selravan.gformtools.MainActivity;
  */
 public final class ReviewFlowListener implements OnCompleteListener {
     public final MainActivity activity;
-    public final q3.c_2 reviewManager;
+    public final ReviewManager reviewManager;
 
-    public ReviewFlowListener(MainActivity mainActivity, q3.c_2 reviewManager) {
+    public ReviewFlowListener(MainActivity mainActivity, ReviewManager reviewManager) {
         this.activity = mainActivity;
         this.reviewManager = reviewManager;
     }
@@ -32,25 +34,24 @@ public final class ReviewFlowListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             app.logging.Logger.getInstance().log("MainActivity:review task.isSuccessful()");
             Object result = task.getResult();
-            if (((t5.a_2) result) != null) {
+            if (result != null) {
                 app.logging.Logger.getInstance().log("MainActivity:review reviewInfo != null");
-                t5.a_2 reviewInfo = (t5.a_2) result;
-                q3.c_2 manager = this.reviewManager;
-                t5.b_2 info = (t5.b_2) reviewInfo;
+                ReviewManager manager = this.reviewManager;
+                ReviewInfo info = (ReviewInfo) result;
                 Task<Void> forResult;
-                // When info.c is set, no activity is started and an already-completed task is used
+                // When info.noOp is set, no activity is started and an already-completed task is used
                 // instead.
-                if (info.c) {
+                if (info.noOp) {
                     forResult = Tasks.forResult(null);
                 } else {
                     Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
-                    intent.putExtra("confirmation_intent", info.b);
+                    intent.putExtra("confirmation_intent", info.confirmationIntent);
                     // Passes the current system UI visibility flags along to the wrapper activity.
                     intent.putExtra("window_flags", mainActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
                     TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                     // The task is completed through the result receiver passed in the intent, on
                     // the manager's handler.
-                    t5.c_2 resultReceiver = new t5.c_2((Handler) manager.d, taskCompletionSource);
+                    ReviewResultReceiver resultReceiver = new ReviewResultReceiver(manager.handler, taskCompletionSource);
                     intent.putExtra("result_receiver", resultReceiver);
                     mainActivity.startActivity(intent);
                     forResult = taskCompletionSource.getTask();

@@ -9,12 +9,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
-
-import d1.v_2;
+import com.google.android.play.core.review.ReviewException;
 
 import java.util.concurrent.Executors;
 
+import app.logging.PlayCoreLogger;
 import app.prefs.Preferences;
+import app.review.RequestDoneListener;
+import app.review.ReviewConnection;
+import app.review.ReviewManager;
+import app.review.ReviewRequest;
+import app.review.ReviewService;
 import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.R;
 
@@ -61,42 +66,42 @@ public final class StartupTask implements Runnable {
                     if (applicationContext == null) {
                         applicationContext = mainActivity2;
                     }
-                    q3.c_2 reviewManager = new q3.c_2(new t5.e_2(applicationContext));
-                    t5.e_2 reviewService = (t5.e_2) reviewManager.c;
-                    v_2 logger = t5.e_2.c;
-                    logger.c("requestInAppReview (%s)", reviewService.b);
+                    ReviewManager reviewManager = new ReviewManager(new ReviewService(applicationContext));
+                    ReviewService reviewService = reviewManager.service;
+                    PlayCoreLogger logger = ReviewService.logger;
+                    logger.info("requestInAppReview (%s)", reviewService.packageName);
                     Task task;
                     // With no service connection, the task fails at once. ReviewFlowListener then
                     // only logs the failure.
-                    if (reviewService.a == null) {
+                    if (reviewService.connection == null) {
                         Object[] args = new Object[0];
-                        if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e("PlayCore", v_2.d(logger.c, "Play Store app is either not installed or not the official version", args));
+                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                            Log.e("PlayCore", PlayCoreLogger.format(logger.prefix, "Play Store app is either not installed or not the official version", args));
                         }
-                        task = Tasks.forException(new r5.a_2(-1, 1));
+                        task = Tasks.forException(new ReviewException(-1));
                     } else {
                         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                        u5.i_2 connection = reviewService.a;
-                        u5.g_2 request = new u5.g_2(reviewService, taskCompletionSource, taskCompletionSource, 2);
-                        // The pending task is recorded in connection.e under connection.f, and it
+                        ReviewConnection connection = reviewService.connection;
+                        ReviewRequest request = new ReviewRequest(reviewService, taskCompletionSource, taskCompletionSource, 2);
+                        // The pending task is recorded in connection.pendingRequests under connection.lock, and it
                         // is taken out again when it completes.
-                        synchronized (connection.f) {
-                            connection.e.add(taskCompletionSource);
-                            taskCompletionSource.getTask().addOnCompleteListener(new q5.n_2(connection, taskCompletionSource, 1));
+                        synchronized (connection.lock) {
+                            connection.pendingRequests.add(taskCompletionSource);
+                            taskCompletionSource.getTask().addOnCompleteListener(new RequestDoneListener(connection, taskCompletionSource));
                         }
-                        synchronized (connection.f) {
+                        synchronized (connection.lock) {
                             // getAndIncrement counts requests. A previous count above 0 only logs,
                             // and the request is still posted.
-                            if (connection.k.getAndIncrement() > 0) {
-                                v_2 connectionLogger = connection.b;
+                            if (connection.requestCount.getAndIncrement() > 0) {
+                                PlayCoreLogger connectionLogger = connection.logger;
                                 Object[] args = new Object[0];
-                                if (Log.isLoggable("PlayCore", 3)) {
-                                    Log.d("PlayCore", v_2.d(connectionLogger.c, "Already connected to the service.", args));
+                                if (Log.isLoggable("PlayCore", Log.DEBUG)) {
+                                    Log.d("PlayCore", PlayCoreLogger.format(connectionLogger.prefix, "Already connected to the service.", args));
                                 }
                             }
                         }
                         // Posted only after the task has been registered above.
-                        connection.a().post(new u5.g_2(connection, taskCompletionSource, request, 0));
+                        connection.handler().post(new ReviewRequest(connection, taskCompletionSource, request, 0));
                         task = taskCompletionSource.getTask();
                     }
                     task.addOnCompleteListener(new ReviewFlowListener(mainActivity2, reviewManager));

@@ -7,7 +7,11 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
+import app.update.UpdateInfo;
 import app.update.UpdateManager;
 import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.R;
@@ -39,12 +43,12 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
     public final void onSuccess(Object obj) {
         MainActivity mainActivity = this.activity;
         boolean showErrors = this.showErrors;
-        p5.a_2 updateInfo = (p5.a_2) obj;
+        UpdateInfo updateInfo = (UpdateInfo) obj;
         TabLayout tabLayout = MainActivity.tabLayout;
-        // Only availability 2 with a non-null intent for the default options goes on. Every other
+        // Only an available update with a non-null intent for the default options goes on. Every other
         // case falls through to the "unavailable" toast.
-        if (updateInfo.a == 2) {
-            PendingIntent pendingIntent = updateInfo.a(p5.m_2.a());
+        if (updateInfo.updateAvailability == UpdateAvailability.UPDATE_AVAILABLE) {
+            PendingIntent pendingIntent = updateInfo.updateIntent(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
             if (pendingIntent != null) {
                 UpdateManager manager = mainActivity.updateManager;
                 UpdateInstallListener updateInstallListener = mainActivity.updateListener;
@@ -54,13 +58,13 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
                     manager.listenerRegistry.register(updateInstallListener);
                 }
                 try {
-                    p5.m_2 options = p5.m_2.a();
-                    // Flag h is set before launching, so the same info object can never start the
+                    AppUpdateOptions options = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE);
+                    // flowStarted is set before launching, so the same info object can never start the
                     // flow twice.
-                    if (updateInfo.a(options) != null && !updateInfo.h) {
-                        updateInfo.h = true;
+                    if (updateInfo.updateIntent(options) != null && !updateInfo.flowStarted) {
+                        updateInfo.flowStarted = true;
                         // 123 is the request code the result comes back with.
-                        mainActivity.startIntentSenderForResult(updateInfo.a(options).getIntentSender(), 123, null, 0, 0, 0, null);
+                        mainActivity.startIntentSenderForResult(updateInfo.updateIntent(options).getIntentSender(), 123, null, 0, 0, 0, null);
                     }
                     // Returns without a toast even when the flow was already launched earlier.
                     return;

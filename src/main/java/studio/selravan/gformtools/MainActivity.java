@@ -30,7 +30,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m4_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -52,8 +51,8 @@ import app.form.MainStartupTask;
 import app.form.OpenFormListener;
 import app.form.SearchQueryListener;
 import app.form.StartupTask;
-import app.form.TutorialListener;
 import app.form.ToolbarClickListener;
+import app.form.TutorialListener;
 import app.form.UpdateCheckListener;
 import app.form.UpdateInstallListener;
 import app.forms.RemoteFormsFragment;
@@ -67,10 +66,10 @@ import app.platform.AppHandle;
 import app.prefs.Preferences;
 import app.remote.ConfigUpdateCallback;
 import app.remote.RemoteConfigClient;
-import app.service.ServiceProvider;
 import app.service.UpdateBridge;
 import app.snackbar.SnackbarHelper;
 import app.tasks.TaskSuccessHandler;
+import app.update.UpdateComponent;
 import app.update.UpdateManager;
 import app.update.UpdateManagerHolder;
 import app.update.UpdateRequest;
@@ -514,7 +513,7 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
             settings.putInt(0, "update_noThanks_COUNTER");
 
             // Create Update Manager once and share it
-            m4_2 component;
+            UpdateComponent component;
             // Holding the class lock means two threads can never both create the shared instance.
             // The application context is preferred so the static holder keeps this activity only
             // when no application context exists.
@@ -522,11 +521,11 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
                 if (UpdateManagerHolder.instance == null) {
                     Context applicationContext = getApplicationContext();
                     UpdateContext updateContext = new UpdateContext(applicationContext == null ? this : applicationContext, 6);
-                    UpdateManagerHolder.instance = new m4_2(updateContext);
+                    UpdateManagerHolder.instance = new UpdateComponent(updateContext);
                 }
                 component = UpdateManagerHolder.instance;
             }
-            UpdateManager manager = (UpdateManager) ((ServiceProvider) component.g).get();
+            UpdateManager manager = component.managerProvider.get();
             updateManager = manager;
 
             // Request the update info; fails right away when the update service is unavailable

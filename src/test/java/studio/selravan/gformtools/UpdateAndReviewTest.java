@@ -10,9 +10,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.logging.Logger;
+import app.update.SimpleInstallState;
 import app.update.UpdateSession;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import java.time.Duration;
 
@@ -54,7 +55,7 @@ public class UpdateAndReviewTest {
         assertEquals(123, shadowOf(main).getLastIntentSenderRequest().requestCode);
 
         // The store reports the download done to the listener the flow registered.
-        main.updateManager.listenerRegistry.dispatch(new zza(11));
+        main.updateManager.listenerRegistry.dispatch(new SimpleInstallState(InstallStatus.DOWNLOADED, main.getPackageName()));
         idle();
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         idle();
