@@ -7,22 +7,20 @@ package app.config;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import k7.e_2;
-
 public final class ConfigCache {
-    private e_2 container;
+    private ConfigContainer container;
 
     /** The stored container, or null. */
-    public synchronized e_2 current() {
+    public synchronized ConfigContainer current() {
         return container;
     }
 
-    public Task<e_2> get() {
+    public Task<ConfigContainer> get() {
         return Tasks.forResult(current());
     }
 
-    /** Stores the container (put). */
-    public synchronized Task<e_2> e(e_2 newContainer) {
+    /** Stores the container. */
+    public synchronized Task<ConfigContainer> put(ConfigContainer newContainer) {
         container = newContainer;
         return Tasks.forResult(newContainer);
     }

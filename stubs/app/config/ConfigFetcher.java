@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import app.executor.DirectExecutor;
-import k7.e_2;
 
 public final class ConfigFetcher {
     /** 12 hours, in seconds. */
@@ -50,16 +49,16 @@ public final class ConfigFetcher {
     }
 
     /** Fetches unless the stored fetched template is younger than the interval (in seconds). */
-    public Task<e_2> fetchIfCacheExpired(Task<e_2> cachedTask, long minimumFetchInterval, Map<String, String> headers) {
+    public Task<ConfigContainer> fetchIfCacheExpired(Task<ConfigContainer> cachedTask, long minimumFetchInterval, Map<String, String> headers) {
         long now = System.currentTimeMillis();
-        e_2 cached = cachedTask.isSuccessful() ? cachedTask.getResult() : null;
+        ConfigContainer cached = cachedTask.isSuccessful() ? cachedTask.getResult() : null;
         if (cached != null && now < cached.fetchTime.getTime() + minimumFetchInterval * 1000L) {
             return Tasks.forResult(cached);
         }
-        e_2 defaults = defaultConfigs.current();
+        ConfigContainer defaults = defaultConfigs.current();
         JSONObject served = defaults == null ? new JSONObject() : defaults.configs;
         try {
-            return fetchedConfigs.e(new e_2(served, new Date(now), new JSONArray(), new JSONObject(), 0L, new JSONArray()));
+            return fetchedConfigs.put(new ConfigContainer(served, new Date(now), new JSONArray(), new JSONObject(), 0L, new JSONArray()));
         } catch (JSONException e) {
             return Tasks.forException(e);
         }

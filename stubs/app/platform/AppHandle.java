@@ -8,13 +8,13 @@ package app.platform;
 import android.app.Application;
 import android.content.Context;
 
-import j7.i_2;
+import app.remote.RemoteConfigComponent;
 
 public final class AppHandle {
     private static AppHandle instance;
 
     public final Context applicationContext;
-    private i_2 remoteConfig;
+    private RemoteConfigComponent remoteConfig;
 
     private AppHandle(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -37,9 +37,9 @@ public final class AppHandle {
     }
 
     /** The remote-config component, made once per app. */
-    public synchronized i_2 get(Class<i_2> type) {
+    public synchronized RemoteConfigComponent get(Class<RemoteConfigComponent> type) {
         if (remoteConfig == null) {
-            remoteConfig = new i_2(this);
+            remoteConfig = new RemoteConfigComponent(this);
         }
         return remoteConfig;
     }

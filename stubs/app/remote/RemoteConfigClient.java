@@ -12,41 +12,39 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.concurrent.Executor;
 
 import app.config.ConfigCache;
+import app.config.ConfigContainer;
 import app.config.ConfigFetcher;
 import app.executor.DirectExecutor;
-import k7.e_2;
 
 public final class RemoteConfigClient {
-    /** The application context. */
-    public final Context a;
-    /** The defaults. */
-    public final ConfigCache f;
+    public final Context context;
+    public final ConfigCache defaults;
     public final ConfigFetcher fetcher;
     /** Runs activation; the stand-in runs it on the calling thread. */
     public final Executor executor = DirectExecutor.INSTANCE;
     private final ConfigCache activated;
 
     public RemoteConfigClient(Context context) {
-        a = context;
-        f = new ConfigCache();
+        this.context = context;
+        defaults = new ConfigCache();
         activated = new ConfigCache();
-        fetcher = new ConfigFetcher(context, new ConfigCache(), f);
+        fetcher = new ConfigFetcher(context, new ConfigCache(), defaults);
     }
 
     /** Makes the fetched template the active one when it is newer; the task tells whether it did. */
     public Task<Boolean> activate() {
-        e_2 fetched = fetcher.fetchedConfigs.current();
-        e_2 active = activated.current();
+        ConfigContainer fetched = fetcher.fetchedConfigs.current();
+        ConfigContainer active = activated.current();
         if (fetched == null || (active != null && !fetched.fetchTime.after(active.fetchTime))) {
             return Tasks.forResult(false);
         }
-        activated.e(fetched);
+        activated.put(fetched);
         return Tasks.forResult(true);
     }
 
     /** The value for key: the active one, else the default, else "". */
     public String getString(String key) {
-        for (e_2 container : new e_2[]{activated.current(), f.current()}) {
+        for (ConfigContainer container : new ConfigContainer[]{activated.current(), defaults.current()}) {
             if (container != null && container.configs.has(key)) {
                 return container.configs.optString(key);
             }

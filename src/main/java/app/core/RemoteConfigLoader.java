@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
+import app.config.ConfigContainer;
 import app.executor.DirectExecutor;
 import app.links.AppLinkHelper;
 import app.platform.AppHandle;
 import app.remote.RemoteConfigClient;
+import app.remote.RemoteConfigComponent;
 import app.tasks.TaskSuccessHandler;
 
 import com.google.android.gms.tasks.Tasks;
 
-import j7.i_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,9 +42,9 @@ public final class RemoteConfigLoader {
 
     public RemoteConfigLoader(Context context) {
         this.context = context;
-        remoteConfig = AppHandle.getInstance().get(i_2.class).a();
+        remoteConfig = AppHandle.getInstance().get(RemoteConfigComponent.class).getDefault();
 
-        Context configContext = remoteConfig.a;
+        Context configContext = remoteConfig.context;
 
         HashMap hashMap = new HashMap();
 
@@ -105,9 +106,9 @@ public final class RemoteConfigLoader {
 
         try {
             // Entries read before a parse error are still used as defaults.
-            k7.e_2 defaults = new k7.e_2(new JSONObject(hashMap), k7.e_2.h, new JSONArray(), new JSONObject(), 0L, new JSONArray());
+            ConfigContainer defaults = new ConfigContainer(new JSONObject(hashMap), ConfigContainer.DEFAULTS_FETCH_TIME, new JSONArray(), new JSONObject(), 0L, new JSONArray());
 
-            remoteConfig.f.e(defaults).onSuccessTask(DirectExecutor.INSTANCE, new TaskSuccessHandler(19));
+            remoteConfig.defaults.put(defaults).onSuccessTask(DirectExecutor.INSTANCE, new TaskSuccessHandler(19));
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
            Tasks.forResult(null);

@@ -21,8 +21,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import app.config.ConfigContainer;
 import app.core.RemoteConfigLoader;
-import k7.e_2;
 
 /** The selectors-file download (TaskRunnable's default branch) against a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class TaskRunnableTest {
         served = "{\"selectorFileVersion\":" + version + ",\"fld_elmts\":\"div.v" + version + "\"}";
         RemoteConfigLoader loader = new RemoteConfigLoader(app);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/selectors.json";
-        loader.remoteConfig.f.e(new e_2(new JSONObject().put("selector_file_url", url), e_2.h,
+        loader.remoteConfig.defaults.put(new ConfigContainer(new JSONObject().put("selector_file_url", url), ConfigContainer.DEFAULTS_FETCH_TIME,
                 new JSONArray(), new JSONObject(), 0L, new JSONArray()));
         loader.selectorFileVersion = loader.config.getInt("selectorFileVersion");
         new TaskRunnable(loader, 20).run();

@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.ConfigFetcher;
+import app.config.FetchContinuation;
 import app.core.LocaleActivity;
 import app.core.RemoteConfigLoader;
 import app.core.SavedFormsDatabase;
@@ -76,7 +77,6 @@ import app.update.UpdateRequest;
 import app.update.UpdateSession;
 import app.web.UrlValidator;
 
-import com.applovin.impl.qv;
 import com.applovin.mediation.ads.MaxAdView;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
@@ -192,7 +192,7 @@ public class MainActivity extends LocaleActivity implements NavigationView.OnNav
         // The fetch starts only after the stored configs load, then runs on the fetcher's
         // executor. The next stage runs on whatever thread completes it.
         Task fetchTask = fetcher.fetchedConfigs.get()
-                .continueWithTask(fetcher.executor, new qv(fetcher, fetchInterval, headers))
+                .continueWithTask(fetcher.executor, new FetchContinuation(fetcher, fetchInterval, headers))
                 .onSuccessTask(DirectExecutor.INSTANCE, new TaskSuccessHandler(20));
         // Activation is chained with onSuccessTask, so a failed fetch never reaches the update
         // callback.

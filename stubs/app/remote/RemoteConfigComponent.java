@@ -1,17 +1,16 @@
 /* Stand-in for Firebase's RemoteConfigComponent (Firebase is not served here): the default FirebaseRemoteConfig. */
-package j7;
+package app.remote;
 
 import app.platform.AppHandle;
-import app.remote.RemoteConfigClient;
 
-public final class i_2 {
+public final class RemoteConfigComponent {
     private final RemoteConfigClient defaultConfig;
 
-    public i_2(AppHandle app) {
+    public RemoteConfigComponent(AppHandle app) {
         defaultConfig = new RemoteConfigClient(app.applicationContext);
     }
 
-    public RemoteConfigClient a() {
+    public RemoteConfigClient getDefault() {
         return defaultConfig;
     }
 }
