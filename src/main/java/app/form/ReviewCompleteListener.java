@@ -2,7 +2,6 @@ package app.form;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.tabs.TabLayout;
 
 import app.prefs.Preferences;
 import studio.selravan.gformtools.MainActivity;
@@ -16,7 +15,6 @@ public final class ReviewCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        TabLayout tabLayout = MainActivity.tabLayout;
         app.logging.Logger.getInstance().log("MainActivity:review addOnCompleteListener");
         // Runs whether the flow succeeded or failed. Zeroing the count means the next prompt waits
         // until the count reaches 10 again.

@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.review.ReviewInfo;
@@ -29,7 +28,6 @@ public final class ReviewFlowListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        TabLayout tabLayout = MainActivity.tabLayout;
         MainActivity mainActivity = this.activity;
         if (task.isSuccessful()) {
             app.logging.Logger.getInstance().log("MainActivity:review task.isSuccessful()");

@@ -8,7 +8,6 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.review.ReviewException;
 
 import java.util.concurrent.Executors;
@@ -32,8 +31,8 @@ public final class StartupTask implements Runnable {
     public final int action;
     public final MainActivity activity;
 
-    public StartupTask(MainActivity mainActivity, int i) {
-        this.action = i;
+    public StartupTask(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 
@@ -121,13 +120,12 @@ public final class StartupTask implements Runnable {
                 mainActivity4.adView = new MaxAdView("YOUR_AD_UNIT_ID", mainActivity4);
                 mainActivity4.adView.setListener(mainActivity4.installListener);
                 int dimensionPixelSize = mainActivity4.getResources().getDimensionPixelSize(R.dimen.banner_height);
-                // -1 is MATCH_PARENT width. The height comes from the banner_height dimension.
-                mainActivity4.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
+                // The height comes from the banner_height dimension.
+                mainActivity4.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize));
                 mainActivity4.adView.setBackgroundColor(mainActivity4.getResources().getColor(R.color.white));
                 mainActivity4.adView.loadAd();
                 break;
             default:
-                TabLayout tabLayout = MainActivity.tabLayout;
                 // false asks for a quiet check, with no toast on failure or on no update.
                 this.activity.checkForUpdate(false);
                 break;

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.tabs.TabLayout;
 
 import app.service.UpdateBridge;
 import app.update.UpdateManager;
@@ -22,8 +21,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public ToolbarClickListener(MainActivity mainActivity, int i) {
-        this.action = i;
+    public ToolbarClickListener(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 
@@ -33,12 +32,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                TabLayout tabLayout = MainActivity.tabLayout;
                 mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), SettingsActivity.class));
                 mainActivity.drawerLayout.closeDrawers();
                 break;
             case 1:
-                TabLayout tabLayout2 = MainActivity.tabLayout;
                 mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://publisher.example/privacy-policy/")));
                 break;
             default:

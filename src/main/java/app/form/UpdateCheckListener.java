@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -24,18 +23,17 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
     public final MainActivity activity;
     public final boolean showErrors;
 
-    public UpdateCheckListener(MainActivity mainActivity, boolean z) {
+    public UpdateCheckListener(MainActivity mainActivity, boolean showErrors) {
         this.activity = mainActivity;
-        this.showErrors = z;
+        this.showErrors = showErrors;
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        TabLayout tabLayout = MainActivity.tabLayout;
         MainActivity mainActivity = this.activity;
         exc.printStackTrace();
         if (this.showErrors) {
-            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_check_fail), 1).show();
+            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_check_fail), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -44,7 +42,6 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
         MainActivity mainActivity = this.activity;
         boolean showErrors = this.showErrors;
         UpdateInfo updateInfo = (UpdateInfo) obj;
-        TabLayout tabLayout = MainActivity.tabLayout;
         // Only an available update with a non-null intent for the default options goes on. Every other
         // case falls through to the "unavailable" toast.
         if (updateInfo.updateAvailability == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -76,7 +73,7 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
             }
         }
         if (showErrors) {
-            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_unavailable), 1).show();
+            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_unavailable), Toast.LENGTH_LONG).show();
         }
     }
 }

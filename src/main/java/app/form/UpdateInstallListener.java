@@ -2,7 +2,7 @@ package app.form;
 
 import android.widget.Toast;
 
-import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
@@ -23,11 +23,10 @@ public final class UpdateInstallListener implements InstallStateUpdatedListener 
     public final void onStateUpdate(InstallState installState) {
         MainActivity mainActivity = this.activity;
         int i = installState.installStatus();
-        // The snackbar is shown with duration -2, and its action completes the update through
+        // The snackbar stays until dismissed, and its action completes the update through
         // ToolbarClickListener action 2.
         if (i == InstallStatus.DOWNLOADED) {
-            TabLayout tabLayout = MainActivity.tabLayout;
-            SnackbarHelper snackbar = SnackbarHelper.make(mainActivity.findViewById(android.R.id.content), mainActivity.getResources().getString(R.string.update_ready), -2);
+            SnackbarHelper snackbar = SnackbarHelper.make(mainActivity.findViewById(android.R.id.content), mainActivity.getResources().getString(R.string.update_ready), Snackbar.LENGTH_INDEFINITE);
             snackbar.applyStyle();
             snackbar.setAction(mainActivity.getResources().getString(R.string.update_install), new ToolbarClickListener(mainActivity, 2));
             snackbar.show();
@@ -35,9 +34,9 @@ public final class UpdateInstallListener implements InstallStateUpdatedListener 
         }
         // Every other status is ignored.
         if (i == InstallStatus.CANCELED) {
-            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_cancelled), 1).show();
+            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_cancelled), Toast.LENGTH_LONG).show();
         } else if (i == InstallStatus.FAILED) {
-            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_failed), 1).show();
+            Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.update_failed), Toast.LENGTH_LONG).show();
         }
     }
 }
