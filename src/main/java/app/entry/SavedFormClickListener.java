@@ -20,13 +20,13 @@ import studio.selravan.gformtools.R;
 public final class SavedFormClickListener implements View.OnClickListener {
 
   public final SavedFormsAdapter adapter;
-  public final SavedFormViewHolder h;
+  public final SavedFormViewHolder holder;
   public final int action;
 
   public SavedFormClickListener(SavedFormsAdapter savedFormsAdapter, SavedFormViewHolder viewHolder, int actionType) {
     this.action = actionType;
     this.adapter = savedFormsAdapter;
-    this.h = viewHolder;
+    this.holder = viewHolder;
   }
 
   @Override
@@ -35,9 +35,9 @@ public final class SavedFormClickListener implements View.OnClickListener {
     switch (actionLocal) {
       case 0:
         //Favorite Button clicked; ignored, as a row click is, while the row is removed or rebound
-        if (h.getBindingAdapterPosition() == RecyclerView.NO_POSITION) break;
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) break;
         SavedFormsAdapter adp = adapter;
-        adp.selectedForm = (Tile) adp.forms.get(h.getBindingAdapterPosition());
+        adp.selectedForm = (Tile) adp.forms.get(holder.getBindingAdapterPosition());
         boolean isFav = ((ToggleButton)view).isChecked();
         // status is kept as the text "true" or "false", which the adapter reads back with
         // Boolean.parseBoolean.
@@ -73,9 +73,9 @@ public final class SavedFormClickListener implements View.OnClickListener {
       case 1:
         // A row that is being removed or rebound reports NO_POSITION, and the click is then
         // ignored.
-        if (h.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+        if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
           SavedFormsAdapter adp2 = adapter;
-          adp2.selectedForm = (Tile) adp2.forms.get(h.getBindingAdapterPosition());
+          adp2.selectedForm = (Tile) adp2.forms.get(holder.getBindingAdapterPosition());
           // The counter reads -1 when unset and stops growing at 10. For example, -1 becomes 0
           // after the first open, and the value never goes above 10.
           int reviewCheckCount = Preferences.sharedPreferences.getInt("reviewCheck_count", -1);
@@ -90,7 +90,7 @@ public final class SavedFormClickListener implements View.OnClickListener {
         break;
       default:
         //Linked to 3 dotted menu button...
-        PopupMenu popupMenu = new PopupMenu(adapter.context, h.moreButton);
+        PopupMenu popupMenu = new PopupMenu(adapter.context, holder.moreButton);
         popupMenu.inflate(R.menu.menu_more);// Set menu listener
         popupMenu.setOnMenuItemClickListener(new SavedFormMenuListener(this));
         popupMenu.show();

@@ -39,7 +39,7 @@ public final class SavedFormMenuListener implements PopupMenu.OnMenuItemClickLis
       SavedFormsAdapter adapter_local = clickListener_local.adapter;
       // selectedForm is set again from this holder's position on every click, because the
       // adapter's bind overwrites it for each row it binds.
-      adapter_local.selectedForm = (Tile) adapter_local.forms.get(clickListener_local.h.getBindingAdapterPosition());
+      adapter_local.selectedForm = (Tile) adapter_local.forms.get(clickListener_local.holder.getBindingAdapterPosition());
       SavedFormsAdapter adapter = clickListener_local.adapter;
       switch (menuItemId) {
         case R.id.menu_delete:
