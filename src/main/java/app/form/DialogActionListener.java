@@ -12,12 +12,12 @@ import studio.selravan.gformtools.PreFillFormActivity;
  * CheckBox. Any other mode expects an AppLinkHelper and an Intent. A mismatched pair throws
  * ClassCastException.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Object first;
     public final Object second;
 
-    public DialogClickListener2(int mode, Object first, Object second) {
+    public DialogActionListener(int mode, Object first, Object second) {
         this.mode = mode;
         this.first = first;
         this.second = second;

@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.form.DialogClickListener2;
+import app.form.DialogActionListener;
 
 import app.logging.Logger;
 
@@ -177,7 +177,7 @@ public final class AppLinkHelper {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
                 builder.setMessage(((Context) context).getString(R.string.select_browser_message));
                 builder.setPositiveButton(((Context) context).getString(R.string.yes), new OpenSettingsListener(this));
-                builder.setNegativeButton(((Context) context).getString(R.string.no), new DialogClickListener2(1, this, intent));
+                builder.setNegativeButton(((Context) context).getString(R.string.no), new DialogActionListener(1, this, intent));
                 builder.create().show();
             } else {
                 startChooser(intent);

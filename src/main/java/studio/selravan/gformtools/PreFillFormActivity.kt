@@ -57,7 +57,7 @@ import app.core.ActivityHandler
 import org.jsoup.nodes.Element as HtmlElement
 import org.jsoup.nodes.Node as HtmlNode
 
-import app.form.DialogClickListener2
+import app.form.DialogActionListener
 import app.form.FillClickListener
 import app.form.PreFillClickListener
 import app.form.SaveLinkClickListener
@@ -144,7 +144,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             builder.setView(dialogView)
             builder.setTitle(R.string.warning)
             builder.setCancelable(false)
-            builder.setPositiveButton(R.string.ok, DialogClickListener2(0, this, cb))
+            builder.setPositiveButton(R.string.ok, DialogActionListener(0, this, cb))
             builder.create().show()
         }
 
