@@ -151,7 +151,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                     }
                 }
                 purposesList.add(SwitchItemData(it.value, tcModel.purposeConsents.get(it.value.id),null,
-                    SwitchItemType.PURPOSE,value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
+                    SwitchItemType.PURPOSE,countLabel = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, count = vendorCount))
             }
         return purposesList
     }
@@ -179,7 +179,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                         p == id
                     }
                 }
-                list.add(SwitchItemData(it.value, tcModel.specialFeatureOptions.get(it.value.id), null, SwitchItemType.SPECIAL_FEATURE, value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
+                list.add(SwitchItemData(it.value, tcModel.specialFeatureOptions.get(it.value.id), null, SwitchItemType.SPECIAL_FEATURE, countLabel = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, count = vendorCount))
             }
         return list
     }
@@ -204,7 +204,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                         p==id
                     }
                 }
-                list.add(SwitchItemData(it.value, null,null, SwitchItemType.SPECIAL_PURPOSE,value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
+                list.add(SwitchItemData(it.value, null,null, SwitchItemType.SPECIAL_PURPOSE,countLabel = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, count = vendorCount))
             }
         return list
     }
@@ -220,7 +220,7 @@ internal class OptionsViewModel(private val tcModel: TCModel,
                     p == id
                 }
             }
-            list.add(SwitchItemData(it.value, null, null, SwitchItemType.FEATURES, value2 = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, value3 = vendorCount))
+            list.add(SwitchItemData(it.value, null, null, SwitchItemType.FEATURES, countLabel = translationsTextRepository.getPartnerScreenTexts()!!.partnersLabel, count = vendorCount))
         }
         return list
     }

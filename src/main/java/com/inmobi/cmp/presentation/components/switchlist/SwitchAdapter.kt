@@ -33,7 +33,7 @@ internal class SwitchAdapter(
         fun bind(item: SwitchItemData) {
             name.text = item.value.name
             name.setOnClickListener { onItemClick(item) }
-            val count = if (item.value2 != null && item.value3 != null) "${item.value2}: ${item.value3}" else null
+            val count = if (item.countLabel != null && item.count != null) "${item.countLabel}: ${item.count}" else null
             val line = listOfNotNull(item.subtitle?.takeIf { it.isNotEmpty() }, count).joinToString("\n")
             subtitle.text = line
             subtitle.visibility = if (line.isEmpty()) View.GONE else View.VISIBLE

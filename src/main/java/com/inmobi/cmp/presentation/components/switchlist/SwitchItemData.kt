@@ -4,13 +4,13 @@ import com.inmobi.cmp.core.model.gvl.GVLMapItem
 
 /**
  * One row of a switch list: the item, its switch state (null: a row without a switch), a line
- * under its name, and a label with a count (value2, value3: the partners using it).
+ * under its name, and a label with a count (the partners using it).
  */
 data class SwitchItemData(
     val value: GVLMapItem,
     var selectedState: Boolean?,
     val subtitle: String? = null,
     val itemType: SwitchItemType,
-    val value2: String? = null,
-    val value3: Int? = null
+    val countLabel: String? = null,
+    val count: Int? = null
 )
