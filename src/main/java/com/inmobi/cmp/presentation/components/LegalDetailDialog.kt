@@ -1,12 +1,12 @@
 package com.inmobi.cmp.presentation.components
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.inmobi.cmp.R
@@ -152,7 +152,7 @@ class LegalDetailDialog : DialogFragment() {
         setUpStyles()
         setUpFonts()
         return context?.let {
-            val builder = AlertBuilder(it)
+            val builder = AlertDialog.Builder(it)
             builder.setView(view)
             builder.create()
         }?: super.onCreateDialog(savedInstanceState)
