@@ -1,5 +1,6 @@
 package com.inmobi.cmp.presentation.privacy
 
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -74,7 +75,7 @@ class PrivacyViewModel(
 
     // View.VISIBLE when the reject button is shown, View.GONE otherwise
     fun getDisagreeButtonVisibility(): Int {
-        return if (disagreeButtonShowing) 0 else 8
+        return if (disagreeButtonShowing) View.VISIBLE else View.GONE
     }
 
     fun getOptionButtonText(): String {
