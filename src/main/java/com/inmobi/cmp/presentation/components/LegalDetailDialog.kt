@@ -129,16 +129,15 @@ class LegalDetailDialog : DialogFragment() {
     private fun setUpStyles(){
         ServiceLocator.choiceStyleSheet?.let { choiceStyleSheet ->
             choiceStyleSheet.bodyTextColor?.let {
-                // Color values are converted to the Int ARGB form setTextColor expects.
-                detailTitle?.setTextColor(it.toInt())
-                detailDescription?.setTextColor(it.toInt())
-                detailLegalDescription?.setTextColor(it.toInt())
-                detailLegalDescriptionLabel?.setTextColor(it.toInt())
-                btnClose?.setTextColor(it.toInt())
+                detailTitle?.setTextColor(it)
+                detailDescription?.setTextColor(it)
+                detailLegalDescription?.setTextColor(it)
+                detailLegalDescriptionLabel?.setTextColor(it)
+                btnClose?.setTextColor(it)
             }
 
             choiceStyleSheet.globalBackgroundColor?.let {
-                legalDetailContainer?.setBackgroundColor(it.toInt())
+                legalDetailContainer?.setBackgroundColor(it)
             }
         }
     }
