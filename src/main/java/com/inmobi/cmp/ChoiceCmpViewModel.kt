@@ -802,7 +802,7 @@ class ChoiceCmpViewModel(
                 // In the US the language is forced to English regardless of config. This reads
                 // geoIP, so it must be set beforehand.
                 isCountryUS() -> ConsentLanguages.EN.getValue()
-                else -> config.getCoreConfig().getLang_()
+                else -> config.getCoreConfig().getLang()
             },
         )
         getTcModel().consentLanguage = storage.getStringPreference(SharedStorageKeys.PORTAL_CHOICE_LANG).uppercase()

@@ -83,7 +83,7 @@ class PortalConfigRepository(
         vendorSpecialPurposesIds = json.ints("vendorSpecialPurposesIds"),
         googleEnabled = json.optBoolean("googleEnabled"),
         consentScope = json.optString("consentScope"),
-        lang_ = json.optString("lang"),
+        lang = json.optString("lang"),
         displayUi = json.optString("displayUi"),
         initScreenRejectButtonShowing = json.optBoolean("initScreenRejectButtonShowing", true),
         publisherLogo = json.optString("publisherLogo"),

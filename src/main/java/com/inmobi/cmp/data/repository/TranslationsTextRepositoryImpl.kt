@@ -31,7 +31,7 @@ class TranslationsTextRepositoryImpl(
     }
 
     override suspend fun getTextTranslations() {
-        val lang = storage.getStringPreference(SharedStorageKeys.PORTAL_CHOICE_LANG).ifEmpty { portalConfig.coreConfig.lang_ }
+        val lang = storage.getStringPreference(SharedStorageKeys.PORTAL_CHOICE_LANG).ifEmpty { portalConfig.coreConfig.lang }
         val text = HttpClient.get("$serverUrl/translations/${lang.lowercase()}.json")
         texts = JSONObject(text)
         storage.setStringPreference(SharedStorageKeys.TRANSLATIONS_TEXT, text)

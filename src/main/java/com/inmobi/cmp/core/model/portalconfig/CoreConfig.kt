@@ -21,7 +21,7 @@ data class CoreConfig(
     val vendorSpecialPurposesIds: List<Int> = emptyList(),
     val googleEnabled: Boolean = false,
     val consentScope: String = "",
-    val lang_: String = "",
+    val lang: String = "",
     val displayUi: String = "",
     val initScreenRejectButtonShowing: Boolean = true,
     var publisherLogo: String = "",
