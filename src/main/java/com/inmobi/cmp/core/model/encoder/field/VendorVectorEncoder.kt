@@ -10,7 +10,9 @@ import com.inmobi.cmp.core.model.encoder.BitLengthProperties
  */
 object VendorVectorEncoder {
     private val MAX_ID = BitLength[BitLengthProperties.MAX_ID] ?: 0
+    private val ENCODING_TYPE = BitLength[BitLengthProperties.ENCODING_TYPE] ?: 0
     private val NUM_ENTRIES = BitLength[BitLengthProperties.NUM_ENTRIES] ?: 0
+    private val IS_RANGE = BitLength[BitLengthProperties.IS_RANGE] ?: 0
     private val VENDOR_ID = BitLength[BitLengthProperties.VENDOR_ID] ?: 0
 
     fun encode(value: Vector): String {
@@ -25,7 +27,7 @@ object VendorVectorEncoder {
 
     fun decode(bits: String): Vector {
         val maxId = IntEncoder.decode(bits.substring(0, MAX_ID), MAX_ID)
-        val start = MAX_ID + 1
+        val start = MAX_ID + ENCODING_TYPE
         if (!BooleanEncoder.decode(bits.substring(MAX_ID, start))) {
             return FixedVectorEncoder.decode(bits.substring(start), maxId).apply { bitLength = start + maxId }
         }
@@ -61,8 +63,8 @@ object VendorVectorEncoder {
         val numEntries = IntEncoder.decode(bits.substring(pos, pos + NUM_ENTRIES), NUM_ENTRIES)
         pos += NUM_ENTRIES
         repeat(numEntries) {
-            val isRange = BooleanEncoder.decode(bits.substring(pos, pos + 1))
-            pos += 1
+            val isRange = BooleanEncoder.decode(bits.substring(pos, pos + IS_RANGE))
+            pos += IS_RANGE
             val first = IntEncoder.decode(bits.substring(pos, pos + VENDOR_ID), VENDOR_ID)
             pos += VENDOR_ID
             var last = first
