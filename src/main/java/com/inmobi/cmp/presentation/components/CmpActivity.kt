@@ -33,9 +33,8 @@ class CmpActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
         val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                ChoiceCmpViewModelFactory().createCmpActivityViewModel<CmpActivityViewModel>(this@CmpActivity) as T
+                ChoiceCmpViewModelFactory().createCmpActivityViewModel(this@CmpActivity)
         }).get(CmpActivityViewModel::class.java)
         val ccpa = intent.getBooleanExtra(EXTRA_CCPA, false)
         viewModel.viewModelScope.launch {
