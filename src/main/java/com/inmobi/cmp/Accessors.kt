@@ -126,4 +126,4 @@ internal fun UIInteractions.getValue(): String = value
 // the texts are loaded.
 internal val CoreConfig.publisherVendor: Vendor? get() = getPublisherVendor()
 internal val TranslationsTextRepository.initScreenTexts: InitScreen get() = getInitScreenTexts()!!
-internal val TranslationsTextRepository.cCPAScreenText: CCPAScreen get() = getCCPAScreenText()!!
+internal val TranslationsTextRepository.ccpaScreenText: CCPAScreen get() = getCCPAScreenText()!!

@@ -37,7 +37,7 @@ internal class CCPAFragment : BaseFragment() {
         toolbarIcon?.setOnClickListener { dismiss() }
         view.findViewById<TextView>(R.id.consent_body)!!.text = HtmlTagHandler.fromHtml(viewModel.body)
         view.findViewById<TextView>(R.id.consent_gbc_body)!!.apply {
-            text = viewModel.gBCBodyText
+            text = viewModel.gbcBodyText
             setVisibility(text.isNotEmpty())
         }
         view.findViewById<CheckBox>(R.id.consent_do_not_sell)!!.apply {
@@ -45,7 +45,7 @@ internal class CCPAFragment : BaseFragment() {
             isChecked = viewModel.hasBeenConsentGiven()
             setOnCheckedChangeListener { _, checked -> viewModel.setIABUSPrivacyString(checked) }
         }
-        view.findViewById<View>(R.id.consent_links)!!.setVisibility(viewModel.cCPAContainerLinksVisibility)
+        view.findViewById<View>(R.id.consent_links)!!.setVisibility(viewModel.ccpaContainerLinksVisibility)
         view.findViewById<TextView>(R.id.consent_access_link)!!.apply {
             link(viewModel.accessDataLinkText) { openUrl(viewModel.accessDataLink) }
             setVisibility(viewModel.accessDataLinkVisibility)

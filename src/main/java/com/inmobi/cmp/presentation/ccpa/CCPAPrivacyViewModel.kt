@@ -45,14 +45,14 @@ internal class CCPAPrivacyViewModel(
             else ""
         }
 
-    val gBCBodyText: String
+    val gbcBodyText: String
         get() = if (GBCUtil.getIsGBCApplicable()) gbcPurposeResponse.banner.description
         else ""
 
     /**
      * With no config or no flag, the links are shown.
      */
-    val cCPAContainerLinksVisibility: Boolean
+    val ccpaContainerLinksVisibility: Boolean
         get() = !(portalConfig?.coreConfig?.suppressCcpaLinks ?: false)
 
     val accessDataLink: String

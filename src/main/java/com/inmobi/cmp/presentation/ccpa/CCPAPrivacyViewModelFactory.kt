@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.inmobi.cmp.ChoiceCmp
 import com.inmobi.cmp.di.ServiceLocator
-import com.inmobi.cmp.cCPAScreenText
+import com.inmobi.cmp.ccpaScreenText
 
 internal class CCPAPrivacyViewModelFactory : ViewModelProvider.Factory {
     /**
@@ -15,7 +15,7 @@ internal class CCPAPrivacyViewModelFactory : ViewModelProvider.Factory {
         return CCPAPrivacyViewModel(
             ServiceLocator.storage,
             ChoiceCmp.callback,
-            ServiceLocator.translationsTextRepository.cCPAScreenText,
+            ServiceLocator.translationsTextRepository.ccpaScreenText,
             ChoiceCmp.portalConfig,
             ServiceLocator.trackingModule,
             ServiceLocator.gbcPurpose
