@@ -59,8 +59,8 @@ object ChoiceCmp {
     ) {
         this.callback = callback
         ServiceLocator.init(application, packageId, pCode, serverUrl, style)
-        ServiceLocator.tCModel.cmpId = CMP_ID
-        ServiceLocator.tCModel.cmpVersion = CMP_VERSION
+        ServiceLocator.tcModel.cmpId = CMP_ID
+        ServiceLocator.tcModel.cmpVersion = CMP_VERSION
         ApplicationLifecycleHelper.start(application, object : ApplicationLifecycleCallback {
             override fun onApplicationStarted() = load()
 

@@ -31,8 +31,7 @@ object ServiceLocator {
     lateinit var storage: SharedStorage
         private set
 
-    @get:JvmName("tCModel")
-    var tCModel: TCModel = TCModel(null)
+    var tcModel: TCModel = TCModel(null)
         private set
 
     var portalConfig: PortalConfig = PortalConfig()
@@ -71,7 +70,7 @@ object ServiceLocator {
     val gbcPurpose: GBCPurposeResponse
         get() = GBCPurposeResponse.fromTranslations(storage.getStringPreference(SharedStorageKeys.TRANSLATIONS_TEXT))
 
-    fun getTCModel(): TCModel = tCModel
+    fun getTCModel(): TCModel = tcModel
 
     fun getGBCPurpose(): GBCPurposeResponse = gbcPurpose
 
@@ -89,7 +88,7 @@ object ServiceLocator {
      */
     fun init(application: Application, packageId: String, pCode: String, serverUrl: String, styles: ChoiceStylesResources?) {
         storage = SharedStorage(application)
-        tCModel = TCModel(null)
+        tcModel = TCModel(null)
         portalConfig = PortalConfig()
         gvlRepository = GvlRepository()
         cmpRepository = CmpRepository(serverUrl)
@@ -98,7 +97,7 @@ object ServiceLocator {
         googleVendorsRepository = GoogleVendorsRepository(serverUrl)
         gbcRepository = GBCRepository(portalConfig)
         translationsTextRepository = TranslationsTextRepositoryImpl(storage, serverUrl)
-        consentRepository = ConsentRepository(storage, tCModel, trackingModule)
+        consentRepository = ConsentRepository(storage, tcModel, trackingModule)
         stylesResources = styles
         choiceFonts = styles?.let {
             ChoiceFonts(

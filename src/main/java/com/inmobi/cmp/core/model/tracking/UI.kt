@@ -129,7 +129,7 @@ internal object UI {
     fun getSessionId() = sessionID.toString()
 
     fun handleAllLegitimate(navigationTag: UIInteractions) {
-        ServiceLocator.tCModel.vendorLegitimateInterests
+        ServiceLocator.tcModel.vendorLegitimateInterests
 
         tracking.pushEvent(navigationTag.toString(), "_legitimatePurposesConsents")
     }
@@ -149,7 +149,7 @@ internal object UI {
                 eventName = "_vendorConsents"
             }
             DataType.GOOGLE -> {
-                ServiceLocator.tCModel.googleVendorConsents
+                ServiceLocator.tcModel.googleVendorConsents
                 eventKey = UIInteractions.GOOGLE_PARTNER.toString() + "_" + id
                 eventName = "_googleConsents"
             }
