@@ -90,16 +90,16 @@ internal class OptionsViewModel(private val tcModel: TCModel,
         tcModel.gvl?.stacks?.get(id.toString())?.let { mapItem ->
             mapItem.purposes.filter {
                 tcModel.purposeConsents.contains(it)
-            }.let { n ->
-                n.forEach { p ->
-                    selectedStateList.add(tcModel.purposeConsents.get(p) ?: false)
+            }.let { purposeIds ->
+                purposeIds.forEach { purposeId ->
+                    selectedStateList.add(tcModel.purposeConsents.get(purposeId) ?: false)
                 }
             }
             mapItem.specialFeatures.filter {
                 tcModel.specialFeatureOptions.contains(it)
-            }.let { n ->
-                n.forEach { p ->
-                    selectedStateList.add(tcModel.specialFeatureOptions.get(p) ?: false)
+            }.let { featureIds ->
+                featureIds.forEach { featureId ->
+                    selectedStateList.add(tcModel.specialFeatureOptions.get(featureId) ?: false)
                 }
             }
         }
