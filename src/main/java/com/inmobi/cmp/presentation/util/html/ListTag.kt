@@ -37,13 +37,13 @@ internal abstract class ListTag {
 
     fun closeItem(text: Editable, indentation: Int) {
         addBreakLine(text)
-        val l = getLast(text)
-        val where = text.getSpanStart(l)
-        text.removeSpan(l)
+        val last = getLast(text)
+        val where = text.getSpanStart(last)
+        text.removeSpan(last)
         // An item with no text after its marker gets no spans.
         if (where != text.length) {
-            for (re in getReplaces(text, indentation)) {
-                text.setSpan(re, where, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            for (span in getReplaces(text, indentation)) {
+                text.setSpan(span, where, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }
