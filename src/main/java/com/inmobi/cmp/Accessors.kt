@@ -78,7 +78,7 @@ internal fun CoreConfig.getVendorPurposeIds() = vendorPurposeIds
 internal fun CoreConfig.getVendorPurposeLegitimateInterestIds() = vendorPurposeLegitimateInterestIds
 internal fun CoreConfig.getVendorSpecialFeaturesIds() = vendorSpecialFeaturesIds
 internal fun CoreConfig.getGoogleEnabled() = googleEnabled
-internal fun CoreConfig.getLang_() = lang_
+internal fun CoreConfig.getLang() = lang
 internal fun CoreConfig.getDisplayUi() = displayUi
 internal fun CoreConfig.getPublisherPurposeIds() = publisherPurposeIds
 internal fun CoreConfig.getPublisherPurposeLegitimateInterestIds() = publisherPurposeLegitimateInterestIds
@@ -126,4 +126,4 @@ internal fun UIInteractions.getValue(): String = value
 // the texts are loaded.
 internal val CoreConfig.publisherVendor: Vendor? get() = getPublisherVendor()
 internal val TranslationsTextRepository.initScreenTexts: InitScreen get() = getInitScreenTexts()!!
-internal val TranslationsTextRepository.cCPAScreenText: CCPAScreen get() = getCCPAScreenText()!!
+internal val TranslationsTextRepository.ccpaScreenText: CCPAScreen get() = getCCPAScreenText()!!

@@ -1,12 +1,12 @@
 package com.inmobi.cmp.presentation.components
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.inmobi.cmp.R
@@ -129,16 +129,15 @@ class LegalDetailDialog : DialogFragment() {
     private fun setUpStyles(){
         ServiceLocator.choiceStyleSheet?.let { choiceStyleSheet ->
             choiceStyleSheet.bodyTextColor?.let {
-                // Color values are converted to the Int ARGB form setTextColor expects.
-                detailTitle?.setTextColor(it.toInt())
-                detailDescription?.setTextColor(it.toInt())
-                detailLegalDescription?.setTextColor(it.toInt())
-                detailLegalDescriptionLabel?.setTextColor(it.toInt())
-                btnClose?.setTextColor(it.toInt())
+                detailTitle?.setTextColor(it)
+                detailDescription?.setTextColor(it)
+                detailLegalDescription?.setTextColor(it)
+                detailLegalDescriptionLabel?.setTextColor(it)
+                btnClose?.setTextColor(it)
             }
 
             choiceStyleSheet.globalBackgroundColor?.let {
-                legalDetailContainer?.setBackgroundColor(it.toInt())
+                legalDetailContainer?.setBackgroundColor(it)
             }
         }
     }
@@ -152,7 +151,7 @@ class LegalDetailDialog : DialogFragment() {
         setUpStyles()
         setUpFonts()
         return context?.let {
-            val builder = AlertBuilder(it)
+            val builder = AlertDialog.Builder(it)
             builder.setView(view)
             builder.create()
         }?: super.onCreateDialog(savedInstanceState)
