@@ -35,7 +35,7 @@ import studio.selravan.gformtools.PreFillFormActivity
 import studio.selravan.gformtools.R
 
 /**
- * Adapter for the form screen. Each Volume is one form field, and its pageCount is both the view
+ * Adapter for the form screen. Each Volume is one form field, and its elementType is both the view
  * type and the branch taken in bindItem.
  */
 class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -73,7 +73,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
         currentItem = items[holder.bindingAdapterPosition]
         // Header rows (-1, inflated as element_header) get no label. A downloaded item gets a
         // trailing red asterisk.
-        if (currentItem.pageCount != -1) {
+        if (currentItem.elementType != -1) {
             if (currentItem.downloaded) {
                 // The mask drops the alpha byte so the colour prints as six hex digits for the
                 // font tag, e.g. 0xFFD32F2F becomes "#D32F2F".
@@ -114,11 +114,11 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
         val timeTouchListener = TimeFieldTouchListener(this, holder)
 
         // Types 0 and 1 both show path as plain text.
-        if (currentItem.pageCount == 0) {
+        if (currentItem.elementType == 0) {
             inputEdit.setText(currentItem.path)
-        } else if (currentItem.pageCount == 1) {
+        } else if (currentItem.elementType == 1) {
             inputEdit.setText(currentItem.path)
-        } else if (currentItem.pageCount == 2) { //adding radiogroup
+        } else if (currentItem.elementType == 2) { //adding radiogroup
             // A new RadioGroup is built on every bind. The grid is cleared first so options from a
             // recycled holder do not pile up.
             val radioGroup = RadioGroup(context)
@@ -309,7 +309,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     )
                 )
             }
-        } else if (currentItem.pageCount == 3) {
+        } else if (currentItem.elementType == 3) {
             //adding spinner
             currentItem = items[holder.bindingAdapterPosition]
             // Position 0 is the "choose" placeholder, so option j appears at spinner position j +
@@ -350,7 +350,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             }
             Logger.getInstance().log("Spinner select:" + currentItem.path + "\n" + spinnerPosition)
             spinner.setOnItemSelectedListener(EntrySpinnerListener(this, holder, 2))
-        } else if (currentItem.pageCount == 4) { //adding checkBox
+        } else if (currentItem.elementType == 4) { //adding checkBox
             currentItem = items[holder.bindingAdapterPosition]
 
             // Same rebuild and image rule as the radio type, but each checkbox is independent, so
@@ -490,7 +490,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     )
                 )
             }
-        } else if (currentItem.pageCount == 5) { //adding radiogroup
+        } else if (currentItem.elementType == 5) { //adding radiogroup
             // Type 5 reuses the group from the layout, so its old buttons are removed first.
             val radioGroup = holder.radioGroup
             radioGroup.removeAllViews()
@@ -529,7 +529,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             Logger.getInstance().log("hex color:#" + Integer.toHexString(titleText2.currentTextColor))
             val hexNumber = currentItem.chapters[1]
             holder.text3.text = hexNumber
-        } else if (currentItem.pageCount == 9) {
+        } else if (currentItem.elementType == 9) {
             var format = "dd-MMM-yyyy"
             val dateTextWatcher = EntryTextWatcher(this, holder, 1)
             val format_hour = "h"
@@ -597,7 +597,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             inputEdit.setOnTouchListener(DateFieldTouchListener(this, holder, dateIncludeTime))
             inputEdit.addTextChangedListener(dateTextWatcher)
             spinner.setOnItemSelectedListener(EntrySpinnerListener(this, holder, 0))
-        } else if (currentItem.pageCount == 10) {
+        } else if (currentItem.elementType == 10) {
             val timeMinuteTextWatcher = EntryTextWatcher(this, holder, 2)
             val timeSecondTextWatcher = EntryTextWatcher(this, holder, 3)
             spinner.setOnItemSelectedListener(EntrySpinnerListener(this, holder, 1))
@@ -649,7 +649,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                     e.printStackTrace()
                 }
             }
-        } else if (currentItem.pageCount == 999) {
+        } else if (currentItem.elementType == 999) {
             //adding title
             currentItem = items[holder.bindingAdapterPosition]
             // Title rows use id as the heading, path as the second text and cover as the image
@@ -701,11 +701,11 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
     }
 
     /**
-     * The view type is the raw pageCount. Values missing from onCreateViewHolder get
+     * The view type is the raw elementType. Values missing from onCreateViewHolder get
      * element_default and only the shared texts in bindItem.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].pageCount
+        return items[position].elementType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

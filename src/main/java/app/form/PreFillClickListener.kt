@@ -38,12 +38,12 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                     // blocks submission.
                     if (element.isDownloaded) {
 
-                        // These pageCount values get type-specific checks. Every other type counts
+                        // These elementType values get type-specific checks. Every other type counts
                         // as filled when its path is non-empty. 999 ends in the last branch, which
                         // tests only 10, so it never blocks.
-                        if (element.pageCount == 4 || element.pageCount == 3 || element.pageCount == 2 || element.pageCount == 9 || element.pageCount == 10 || element.pageCount == 999) {
+                        if (element.elementType == 4 || element.elementType == 3 || element.elementType == 2 || element.elementType == 9 || element.elementType == 10 || element.elementType == 999) {
 
-                            if (element.pageCount == 4 || element.pageCount == 2) {
+                            if (element.elementType == 4 || element.elementType == 2) {
 
                                 try {
                                     val jsonDataLink = element.path
@@ -66,7 +66,7 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                                     break
                                 }
 
-                            } else if (element.pageCount == 3) {
+                            } else if (element.elementType == 3) {
 
                                 val jsonDataLink = element.path
                                 var jsonDataGELink: JSONObject? = null
@@ -102,7 +102,7 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                                     break
                                 }
 
-                            } else if (element.pageCount == 9) {
+                            } else if (element.elementType == 9) {
 
                                 val date = element.path
                                 val dateData = element.pages
@@ -147,7 +147,7 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                             } else {
 
                                 try {
-                                    if (element.pageCount == 10) {
+                                    if (element.elementType == 10) {
                                         if (element.path == "") {
                                             Logger.get().log("NextUrl:in elseif 10 if $i")
                                             showAlert = true

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class Volume {
    public final String id;
    public final String title;
-   public final int pageCount;
+   public final int elementType;
    /**
     * Both lists are stored and returned by reference, never copied, so changes through getPages or
     * getChapters show in this Volume.
@@ -13,7 +13,7 @@ public final class Volume {
    public final ArrayList<String[]> pages;
    public final ArrayList<String> chapters;
    /**
-    * path and cover stay mutable, but only path has a setter. pageCount is never checked against
+    * path and cover stay mutable, but only path has a setter. elementType is never checked against
     * pages.
     */
    public String path;
@@ -27,10 +27,10 @@ public final class Volume {
     * language comes before downloaded here, the reverse of the field order, so positional callers
     * must follow this signature.
     */
-   public Volume(String id, String title, int pageCount, ArrayList<String[]> pages, ArrayList<String> chapters, String path, String cover, String author, String summary, String language, boolean downloaded) {
+   public Volume(String id, String title, int elementType, ArrayList<String[]> pages, ArrayList<String> chapters, String path, String cover, String author, String summary, String language, boolean downloaded) {
       this.id = id;
       this.title = title;
-      this.pageCount = pageCount;
+      this.elementType = elementType;
       this.pages = pages;
       this.chapters = chapters;
       this.path = path;
@@ -49,8 +49,8 @@ public final class Volume {
       return this.title;
    }
 
-   public final int getPageCount() {
-      return this.pageCount;
+   public final int getElementType() {
+      return this.elementType;
    }
 
    public final ArrayList<String[]> getPages() {

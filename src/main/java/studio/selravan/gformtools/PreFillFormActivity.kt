@@ -613,7 +613,7 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
             }
         var formTitle: String? = ""
         for (e:Volume in formElements!!){
-            val type = e.pageCount
+            val type = e.elementType
             if (type == 999)
             {
                 formTitle=e.id
