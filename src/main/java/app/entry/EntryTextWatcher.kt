@@ -33,7 +33,7 @@ class EntryTextWatcher private constructor(
             0 -> {
                 target as FormElementAdapter
                 target.currentItem = target.items[holder.bindingAdapterPosition]
-                target.currentItem.cover = s.toString()
+                target.currentItem.extraData = s.toString()
             }
             1 -> {
                 target as FormElementAdapter
@@ -73,7 +73,7 @@ class EntryTextWatcher private constructor(
             4 -> {
                 target as FormElementAdapter
                 target.currentItem = target.items[holder.bindingAdapterPosition]
-                target.currentItem.cover = s.toString()
+                target.currentItem.extraData = s.toString()
             }
             else -> {
                 (target as MutableList<Volume>)[holder.bindingAdapterPosition].path = s.toString()

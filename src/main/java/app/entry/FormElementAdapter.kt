@@ -71,10 +71,10 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
         val spinner = holder.spinner
         val titleText2 = holder.titleText2
         currentItem = items[holder.bindingAdapterPosition]
-        // Header rows (-1, inflated as element_header) get no label. A downloaded item gets a
+        // Header rows (-1, inflated as element_header) get no label. A required item gets a
         // trailing red asterisk.
         if (currentItem.elementType != -1) {
-            if (currentItem.downloaded) {
+            if (currentItem.required) {
                 // The mask drops the alpha byte so the colour prints as six hex digits for the
                 // font tag, e.g. 0xFFD32F2F becomes "#D32F2F".
                 val red = String.format("#%06X", 0xFFFFFF and context.resources.getColor(R.color.requiredColor))
@@ -85,29 +85,29 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
         }
         try {
             // A bad URI or load failure is printed and does not stop the rest of the bind.
-            Glide.with(context).load(Uri.parse(currentItem.author))
+            Glide.with(context).load(Uri.parse(currentItem.captionImage))
                 .into(captionImage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            // An empty author string hides the caption image. The summary and language texts below
+            // An empty captionImage hides the caption image. The caption and description texts below
             // follow the same rule.
-            captionImage.visibility = if (currentItem.author == "") View.GONE else View.VISIBLE
+            captionImage.visibility = if (currentItem.captionImage == "") View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            captionText.text = currentItem.summary
+            captionText.text = currentItem.captionText
             currentItem = items[holder.bindingAdapterPosition]
-            captionText.visibility = if (currentItem.summary == "") View.GONE else View.VISIBLE
+            captionText.visibility = if (currentItem.captionText == "") View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            descriptionText.text = currentItem.language
+            descriptionText.text = currentItem.description
             currentItem = items[holder.bindingAdapterPosition]
-            descriptionText.visibility = if (currentItem.language == "") View.GONE else View.VISIBLE
+            descriptionText.visibility = if (currentItem.description == "") View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -234,7 +234,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                 if (mView1[0] == "" && mView1[1] == "true") {
                     radioButton.setText(R.string.form_options_other)
                     inputEdit.visibility = View.VISIBLE
-                    inputEdit.setText(currentItem.cover)
+                    inputEdit.setText(currentItem.extraData)
                     inputEdit.addTextChangedListener(EntryTextWatcher(this, holder, 4))
                 } else {
                     inputEdit.visibility = View.GONE
@@ -439,7 +439,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                 if (mView1[0] == "" && mView1[1] == "true") {
                     checkBox.setText(R.string.form_options_other)
                     inputEdit.visibility = View.VISIBLE
-                    inputEdit.setText(currentItem.cover)
+                    inputEdit.setText(currentItem.extraData)
                     // Mode 0 here, where the radio "other" field above uses mode 4.
                     inputEdit.addTextChangedListener(EntryTextWatcher(this, holder, 0))
                 } else {
@@ -467,7 +467,7 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
                                     // Three parents up is the card container in checkbox_options,
                                     // one level less than in the radio layout.
                                     if (isImageAvailable) (checkBox.parent.parent.parent as ViewGroup).setBackgroundResource(R.drawable.card_selected_stroke)
-                                    inputEdit.setText(currentItem.cover)
+                                    inputEdit.setText(currentItem.extraData)
                                     break
                                 }
                                 checkBox.isChecked = false
@@ -652,12 +652,12 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
         } else if (currentItem.elementType == 999) {
             //adding title
             currentItem = items[holder.bindingAdapterPosition]
-            // Title rows use id as the heading, path as the second text and cover as the image
+            // Title rows use id as the heading, path as the second text and extraData as the image
             // URI.
             defaultText.text = currentItem.id
             titleText2.text = currentItem.path
             try {
-                Glide.with(context).load(Uri.parse(currentItem.cover))
+                Glide.with(context).load(Uri.parse(currentItem.extraData))
                     .into(holder.titleImage)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -34,9 +34,9 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                     Logger.get().log("NextUrl:for elementLists.size() $i")
                     val element: Volume = activity.formElements!![i]
 
-                    // Only elements with isDownloaded set are checked. Any other element never
+                    // Only elements with isRequired set are checked. Any other element never
                     // blocks submission.
-                    if (element.isDownloaded) {
+                    if (element.isRequired) {
 
                         // These elementType values get type-specific checks. Every other type counts
                         // as filled when its path is non-empty. 999 ends in the last branch, which

@@ -13,32 +13,32 @@ public final class Volume {
    public final ArrayList<String[]> pages;
    public final ArrayList<String> chapters;
    /**
-    * path and cover stay mutable, but only path has a setter. elementType is never checked against
+    * path and extraData stay mutable, but only path has a setter. elementType is never checked against
     * pages.
     */
    public String path;
-   public String cover;
-   public final String author;
-   public final String summary;
-   public final boolean downloaded;
-   public final String language;
+   public String extraData;
+   public final String captionImage;
+   public final String captionText;
+   public final boolean required;
+   public final String description;
 
    /**
-    * language comes before downloaded here, the reverse of the field order, so positional callers
+    * description comes before required here, the reverse of the field order, so positional callers
     * must follow this signature.
     */
-   public Volume(String id, String title, int elementType, ArrayList<String[]> pages, ArrayList<String> chapters, String path, String cover, String author, String summary, String language, boolean downloaded) {
+   public Volume(String id, String title, int elementType, ArrayList<String[]> pages, ArrayList<String> chapters, String path, String extraData, String captionImage, String captionText, String description, boolean required) {
       this.id = id;
       this.title = title;
       this.elementType = elementType;
       this.pages = pages;
       this.chapters = chapters;
       this.path = path;
-      this.cover = cover;
-      this.author = author;
-      this.summary = summary;
-      this.downloaded = downloaded;
-      this.language = language;
+      this.extraData = extraData;
+      this.captionImage = captionImage;
+      this.captionText = captionText;
+      this.required = required;
+      this.description = description;
    }
 
    public final String getId() {
@@ -69,23 +69,23 @@ public final class Volume {
       this.path = path;
    }
 
-   public final String getCover() {
-      return this.cover;
+   public final String getExtraData() {
+      return this.extraData;
    }
 
-   public final String getAuthor() {
-      return this.author;
+   public final String getCaptionImage() {
+      return this.captionImage;
    }
 
-   public final String getSummary() {
-      return this.summary;
+   public final String getCaptionText() {
+      return this.captionText;
    }
 
-   public final boolean isDownloaded() {
-      return this.downloaded;
+   public final boolean isRequired() {
+      return this.required;
    }
 
-   public final String getLanguage() {
-      return this.language;
+   public final String getDescription() {
+      return this.description;
    }
 }

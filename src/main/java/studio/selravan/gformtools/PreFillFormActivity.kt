@@ -728,8 +728,8 @@ class PreFillFormActivity : LocaleActivity(), ActivityCallback {
                         {
                             builder.appendQueryParameter("entry.$questionTag","__other_option__")
                             Logger.getInstance().log("other optionTag:__other_option__")
-                            builder.appendQueryParameter("entry.$questionTag.other_option_response",e.cover)
-                            Logger.getInstance().log("other optionTag:__other_option__= ${e.cover}")
+                            builder.appendQueryParameter("entry.$questionTag.other_option_response",e.extraData)
+                            Logger.getInstance().log("other optionTag:__other_option__= ${e.extraData}")
 
 
                         }
