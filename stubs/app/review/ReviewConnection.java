@@ -20,7 +20,8 @@ public final class ReviewConnection {
     public final Set<TaskCompletionSource> pendingRequests = new HashSet<>();
     /** How many requests were made. */
     public final AtomicInteger requestCount = new AtomicInteger();
-    public final PlayCoreLogger logger = new PlayCoreLogger("ReviewService");
+    /** The review service's logger. */
+    public final PlayCoreLogger logger = ReviewService.logger;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public Handler handler() {
