@@ -91,8 +91,8 @@ class FormElementAdapter(activity: PreFillFormActivity, list: ArrayList<Volume>)
             e.printStackTrace()
         }
         try {
-            // An empty captionImage hides the caption image. The caption and description texts below
-            // follow the same rule.
+            // An empty captionImage hides the caption image. The caption and description texts
+            // below follow the same rule.
             captionImage.visibility = if (currentItem.captionImage == "") View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()

@@ -38,8 +38,8 @@ class PreFillClickListener(private val activity: PreFillFormActivity, private va
                     // blocks submission.
                     if (element.isRequired) {
 
-                        // These elementType values get type-specific checks. Every other type counts
-                        // as filled when its path is non-empty. 999 ends in the last branch, which
+                        // These elementType values get type-specific checks. Every other type
+                        // counts as filled when its path is non-empty. 999 ends in the last branch, which
                         // tests only 10, so it never blocks.
                         if (element.elementType == 4 || element.elementType == 3 || element.elementType == 2 || element.elementType == 9 || element.elementType == 10 || element.elementType == 999) {
 

@@ -37,8 +37,8 @@ public final class ReviewFlowListener implements OnCompleteListener {
                 ReviewManager manager = this.reviewManager;
                 ReviewInfo info = (ReviewInfo) result;
                 Task<Void> forResult;
-                // When info.noOp is set, no activity is started and an already-completed task is used
-                // instead.
+                // When info.noOp is set, no activity is started and an already-completed task is
+                // used instead.
                 if (info.noOp) {
                     forResult = Tasks.forResult(null);
                 } else {

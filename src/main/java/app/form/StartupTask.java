@@ -82,8 +82,8 @@ public final class StartupTask implements Runnable {
                         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                         ReviewConnection connection = reviewService.connection;
                         ReviewRequest request = new ReviewRequest(reviewService, taskCompletionSource, taskCompletionSource, 2);
-                        // The pending task is recorded in connection.pendingRequests under connection.lock, and it
-                        // is taken out again when it completes.
+                        // The pending task is recorded in connection.pendingRequests under
+                        // connection.lock, and it is taken out again when it completes.
                         synchronized (connection.lock) {
                             connection.pendingRequests.add(taskCompletionSource);
                             taskCompletionSource.getTask().addOnCompleteListener(new RequestDoneListener(connection, taskCompletionSource));

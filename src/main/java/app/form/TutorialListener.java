@@ -7,8 +7,8 @@ import studio.selravan.gformtools.MainActivity;
 import studio.selravan.gformtools.PreFillFormActivity;
 
 /**
- * Each method casts target to the type its kind expects. Calling a method that does not belong to the
- * kind chosen at construction fails with a ClassCastException.
+ * Each method casts target to the type its kind expects. Calling a method that does not belong to
+ * the kind chosen at construction fails with a ClassCastException.
  */
 public final class TutorialListener implements TapTargetSequence.Listener {
     // Selects which screen this instance serves.

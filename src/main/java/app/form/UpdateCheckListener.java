@@ -42,8 +42,8 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
         MainActivity mainActivity = this.activity;
         boolean showErrors = this.showErrors;
         UpdateInfo updateInfo = (UpdateInfo) obj;
-        // Only an available update with a non-null intent for the default options goes on. Every other
-        // case falls through to the "unavailable" toast.
+        // Only an available update with a non-null intent for the default options goes on. Every
+        // other case falls through to the "unavailable" toast.
         if (updateInfo.updateAvailability == UpdateAvailability.UPDATE_AVAILABLE) {
             PendingIntent pendingIntent = updateInfo.updateIntent(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
             if (pendingIntent != null) {
@@ -56,8 +56,8 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
                 }
                 try {
                     AppUpdateOptions options = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE);
-                    // flowStarted is set before launching, so the same info object can never start the
-                    // flow twice.
+                    // flowStarted is set before launching, so the same info object can never start
+                    // the flow twice.
                     if (updateInfo.updateIntent(options) != null && !updateInfo.flowStarted) {
                         updateInfo.flowStarted = true;
                         // 123 is the request code the result comes back with.

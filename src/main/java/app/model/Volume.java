@@ -13,8 +13,8 @@ public final class Volume {
    public final ArrayList<String[]> pages;
    public final ArrayList<String> chapters;
    /**
-    * path and extraData stay mutable, but only path has a setter. elementType is never checked against
-    * pages.
+    * path and extraData stay mutable, but only path has a setter. elementType is never checked
+    * against pages.
     */
    public String path;
    public String extraData;
